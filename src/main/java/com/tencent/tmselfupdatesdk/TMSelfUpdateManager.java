@@ -1,0 +1,453 @@
+package com.tencent.tmselfupdatesdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tencent.tmassistantbase.util.x;
+import com.tencent.tmselfupdatesdk.entry.TMSelfUpdateManagerImpl;
+import com.tencent.tmselfupdatesdk.util.b;
+
+/**
+ * Singleton front for the self-update SDK. Each call asks f.a().a(context) for a patch. When one
+ * is returned, the call goes to it by method name; otherwise it goes to TMSelfUpdateManagerImpl.
+ * The fields keep the last init arguments and mode so that later calls can replay init lazily.
+ */
+public class TMSelfUpdateManager
+{
+  /**
+   * The double-checked locking in getInstance needs volatile. Without it, another thread could see
+   * the reference before the constructor finishes.
+   */
+  private static volatile TMSelfUpdateManager instance = null;
+  private Context context = null;
+  private String channelId = null;
+  private Bundle bundle;
+  private ITMSelfUpdateListener selfUpdateListener = null;
+  private YYBDownloadListener yybDownloadListener = null;
+  private PushGetListener pushGetListener = null;
+  private PushTouchListener pushTouchListener = null;
+  private boolean debugMode = false;
+  private Object selfUpdateListenerProxy = null;
+  private Object yybDownloadListenerProxy = null;
+
+  /**
+   * Calls methodName on the patch with args and returns its result. After any Throwable it returns
+   * null. Callers that unbox the result as Integer rely on that null throwing.
+   */
+  private Object callPatchMethod(com.tencent.tmselfupdatesdk.b.d patch, String methodName, Object[] args) {
+    Object object = null;
+    try {
+      x.a("TMSelfUpdateManager", "调用更新包的方法:" + methodName);
+      com.tencent.tmselfupdatesdk.b.f.a().a(patch, methodName);
+      object = com.tencent.tmselfupdatesdk.util.c.a(patch.d.a).d("getInstance").a(methodName, args).a();
+    } catch (Throwable th) {
+      x.b("TMSelfUpdateManager", "callPatchMethod exception. method:" + methodName);
+      th.printStackTrace();
+      com.tencent.tmselfupdatesdk.b.f.a().a(patch);
+      // Drop the failed patch, re-init without it and retry the call on this instance.
+      try {
+        init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        com.tencent.tmselfupdatesdk.util.c.a(this).a(methodName, args);
+      } catch (Throwable e) {
+        e.printStackTrace();
+      }
+      // Whatever the retry returns is discarded, so a failure always yields null.
+      object = null;
+    }
+    return object;
+  }
+
+  private TMSelfUpdateManager()
+  {
+  }
+
+  /**
+   * The first check skips locking once the instance exists. The second check, under the lock,
+   * stops two racing threads from each creating one.
+   */
+  public static TMSelfUpdateManager getInstance()
+  {
+    if (instance == null) {
+      synchronized (TMSelfUpdateManager.class) {
+        if (instance == null) {
+          instance = new TMSelfUpdateManager();
+        }
+      }
+    }
+    return instance;
+  }
+
+  /**
+   * Saves every argument so later calls and reInit can replay this init; applicationContext must
+   * be non-null. Returns the patch result, or TMSelfUpdateManagerImpl's result when there is no
+   * patch or the patch path throws.
+   */
+  public int init(Context applicationContext, String yybchannelId, ITMSelfUpdateListener tMSelfUpdateListener, YYBDownloadListener yYBDownloadListener, Bundle mBundle)
+    throws Exception
+  {
+    // Only the application context is kept, because this singleton outlives any Activity.
+    this.context = applicationContext.getApplicationContext();
+    this.channelId = yybchannelId;
+    this.selfUpdateListener = tMSelfUpdateListener;
+    this.yybDownloadListener = yYBDownloadListener;
+    this.bundle = mBundle;
+    // A null bundle becomes an empty one for the patch call and for any replay.
+    if (this.bundle == null) {
+      this.bundle = new Bundle();
+    }
+    // Recorded so that a lazy re-init picks init rather than initDebug.
+    this.debugMode = false;
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      x.a("TMSelfUpdateManager", "TMSelfUpdateManager init. has patch.");
+      try {
+        this.selfUpdateListenerProxy = b.a(patch.d.b, this.selfUpdateListener);
+        this.yybDownloadListenerProxy = b.a(patch.d.b, this.yybDownloadListener);
+        // If callPatchMethod fails it returns null. Unboxing that null throws into the catch
+        // below, which falls back to TMSelfUpdateManagerImpl.
+        int localResult = (Integer)callPatchMethod(patch, "init", new Object[] { this.context, this.channelId, this.selfUpdateListenerProxy, this.yybDownloadListenerProxy, this.bundle });
+        // Marks the patch as initialized, so the other methods skip their lazy init.
+        patch.i = true;
+        return localResult;
+      }
+      catch (Throwable localThrowable)
+      {
+        x.b("TMSelfUpdateManager", "TMSelfUpdateManager init exception");
+        localThrowable.printStackTrace();
+      }
+    }
+    x.a("TMSelfUpdateManager", "TMSelfUpdateManager init. no patch. just run old version.");
+    // The fallback gets the caller's original arguments, not the saved fields, so a null bundle
+    // reaches it as null.
+    return TMSelfUpdateManagerImpl.getInstance().init(applicationContext, yybchannelId, tMSelfUpdateListener, yYBDownloadListener, mBundle);
+  }
+
+  /**
+   * Same flow as init, but it records debug mode and calls initDebug on the target.
+   */
+  public int initDebug(Context applicationContext, String yybchannelId, ITMSelfUpdateListener tMSelfUpdateListener, YYBDownloadListener yYBDownloadListener, Bundle mBundle)
+    throws Exception
+  {
+    this.context = applicationContext.getApplicationContext();
+    this.channelId = yybchannelId;
+    this.selfUpdateListener = tMSelfUpdateListener;
+    this.yybDownloadListener = yYBDownloadListener;
+    this.bundle = mBundle;
+    if (this.bundle == null) {
+      this.bundle = new Bundle();
+    }
+    this.debugMode = true;
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      x.a("TMSelfUpdateManager", "TMSelfUpdateManager init. has patch.");
+      try {
+        x.a("TMSelfUpdateManager", " >> applicationContext: " + applicationContext + "; yybchannelId: " + yybchannelId + "; ITMSelfUpdateListener: " + tMSelfUpdateListener + "; YYBDownloadListener: " + yYBDownloadListener + ". bundle=" + this.bundle);
+        this.selfUpdateListenerProxy = b.a(patch.d.b, this.selfUpdateListener);
+        this.yybDownloadListenerProxy = b.a(patch.d.b, this.yybDownloadListener);
+        int localResult = (Integer)callPatchMethod(patch, "initDebug", new Object[] { this.context, this.channelId, this.selfUpdateListenerProxy, this.yybDownloadListenerProxy, this.bundle });
+        patch.i = true;
+        return localResult;
+      }
+      catch (Throwable localThrowable)
+      {
+        x.b("TMSelfUpdateManager", "TMSelfUpdateManager init exception");
+        localThrowable.printStackTrace();
+      }
+    }
+    x.a("TMSelfUpdateManager", "TMSelfUpdateManager initDebug. no patch. just run old version.");
+    // This cast requires an Application; any other Context throws ClassCastException here,
+    // although the patch path accepts one.
+    return TMSelfUpdateManagerImpl.getInstance().initDebug((Application)applicationContext, yybchannelId, tMSelfUpdateListener, yYBDownloadListener, mBundle);
+  }
+
+  /**
+   * Needs a prior init or initDebug, since the lazy init below replays the saved fields.
+   */
+  public void checkSelfUpdate()
+    throws Exception
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      // The patch was not initialized through init or initDebug, so replay the saved arguments in
+      // the recorded mode before calling it.
+      if (!patch.i) {
+        if (this.debugMode)
+          initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        else {
+          init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        }
+      }
+      x.a("TMSelfUpdateManager", "TMSelfUpdateManager checkSelfUpdate. has patch.");
+      callPatchMethod(patch, "checkSelfUpdate", new Object[0]);
+    }
+    else {
+      TMSelfUpdateManagerImpl.getInstance().checkSelfUpdate();
+    }
+  }
+
+  public int startSelfUpdate(boolean isAutoDownloadAndInstall)
+    throws Exception
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      if (!patch.i) {
+        if (this.debugMode)
+          initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        else {
+          init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        }
+      }
+      x.a("TMSelfUpdateManager", "TMSelfUpdateManager startSelfUpdate. has patch.");
+      return (Integer)callPatchMethod(patch, "startSelfUpdate", new Object[] { Boolean.valueOf(isAutoDownloadAndInstall) });
+    }
+    return TMSelfUpdateManagerImpl.getInstance().startSelfUpdate(isAutoDownloadAndInstall);
+  }
+
+  public void checkYYBDownloaded()
+    throws Exception
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      if (!patch.i) {
+        if (this.debugMode)
+          initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        else {
+          init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        }
+      }
+      x.a("TMSelfUpdateManager", "TMSelfUpdateManager checkYYBDownloaded. has patch.");
+      callPatchMethod(patch, "checkYYBDownloaded", new Object[0]);
+    }
+    else {
+      TMSelfUpdateManagerImpl.getInstance().checkYYBDownloaded();
+    }
+  }
+
+  /**
+   * Unlike the throwing methods, this one prints and swallows any failure on the patch path,
+   * including one from the lazy init.
+   */
+  public void startYYBInstallIfDownloaded()
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      try {
+        if (!patch.i) {
+          if (this.debugMode)
+            initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+          else {
+            init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+          }
+        }
+        x.a("TMSelfUpdateManager", "TMSelfUpdateManager startYYBInstallIfDownloaded. has patch.");
+        callPatchMethod(patch, "startYYBInstallIfDownloaded", new Object[0]);
+      } catch (Throwable th) {
+        th.printStackTrace();
+      }
+    }
+    else {
+      TMSelfUpdateManagerImpl.getInstance().startYYBInstallIfDownloaded();
+    }
+  }
+
+  public void onActivityResume()
+    throws Exception
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      if (!patch.i) {
+        if (this.debugMode)
+          initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        else {
+          init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        }
+      }
+      x.a("TMSelfUpdateManager", "TMSelfUpdateManager onActivityResume. has patch.");
+      callPatchMethod(patch, "onActivityResume", new Object[0]);
+    }
+    else {
+      TMSelfUpdateManagerImpl.getInstance().onActivityResume();
+    }
+  }
+
+  /**
+   * Failures on the patch path, including the lazy init, are printed and swallowed here.
+   */
+  public void switchLog(boolean switchValue)
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      try {
+        if (!patch.i) {
+          if (this.debugMode)
+            initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+          else {
+            init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+          }
+        }
+        x.a("TMSelfUpdateManager", "TMSelfUpdateManager switchLog. has patch.");
+        callPatchMethod(patch, "switchLog", new Object[] { Boolean.valueOf(switchValue) });
+      } catch (Throwable th) {
+        th.printStackTrace();
+      }
+    }
+    else {
+      TMSelfUpdateManagerImpl.getInstance().switchLog(switchValue);
+    }
+  }
+
+  public int checkYYBInstallState()
+    throws Exception
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      if (!patch.i) {
+        if (this.debugMode)
+          initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        else {
+          init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        }
+      }
+      x.a("TMSelfUpdateManager", "TMSelfUpdateManager checkYYBInstallState. has patch.");
+      return (Integer)callPatchMethod(patch, "checkYYBInstallState", new Object[0]);
+    }
+
+    return TMSelfUpdateManagerImpl.getInstance().checkYYBInstallState();
+  }
+
+  public void cancelYYBDownload()
+    throws Exception
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      if (!patch.i) {
+        if (this.debugMode)
+          initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        else {
+          init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        }
+      }
+      x.a("TMSelfUpdateManager", "TMSelfUpdateManager cancelYYBDownload. has patch.");
+      callPatchMethod(patch, "cancelYYBDownload", new Object[0]);
+    }
+    else {
+      TMSelfUpdateManagerImpl.getInstance().cancelYYBDownload();
+    }
+  }
+
+  public void startPreDownloadYYB(boolean isWifi)
+    throws Exception
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      if (!patch.i) {
+        if (this.debugMode)
+          initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        else {
+          init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        }
+      }
+      x.a("TMSelfUpdateManager", "TMSelfUpdateManager startPreDownloadYYB. has patch.");
+      callPatchMethod(patch, "startPreDownloadYYB", new Object[] { Boolean.valueOf(isWifi) });
+    }
+    else {
+      TMSelfUpdateManagerImpl.getInstance().startPreDownloadYYB(isWifi);
+    }
+  }
+
+  /**
+   * Even destroy first initializes an uninitialized patch. Failures on the patch path are printed
+   * and swallowed.
+   */
+  public void destroy()
+  {
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      try {
+        if (!patch.i) {
+          if (this.debugMode)
+            initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+          else {
+            init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+          }
+        }
+        x.a("TMSelfUpdateManager", "TMSelfUpdateManager destroy. has patch.");
+        callPatchMethod(patch, "destroy", new Object[0]);
+      } catch (Throwable th) {
+        th.printStackTrace();
+      }
+    }
+    else {
+      TMSelfUpdateManagerImpl.getInstance().destroy();
+    }
+  }
+
+  /**
+   * This replaces the saved context but leaves the update listeners and channel alone. It sets
+   * patch.j, not patch.i, so update calls made afterwards still run init first.
+   */
+  public void initPush(Context applicationContext, PushGetListener pushGetListener, PushTouchListener pushTouchListener)
+    throws Exception
+  {
+    this.context = applicationContext.getApplicationContext();
+    this.pushGetListener = pushGetListener;
+    this.pushTouchListener = pushTouchListener;
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      // callPatchMethod already swallows failures of the call itself. This catch therefore only
+      // sees errors thrown while building the arguments.
+      try {
+        callPatchMethod(patch, "initPush", new Object[] { this.context, b.a(patch.d.b, this.pushGetListener), b.a(patch.d.b, this.pushTouchListener) });
+        patch.j = true;
+        return;
+      } catch (Throwable th) {
+        th.printStackTrace();
+      }
+    }
+    x.a("TMSelfUpdateManager", "TMSelfUpdateManager initPush. no patch. just run old version.");
+    TMSelfUpdateManagerImpl.getInstance().initPush(applicationContext, pushGetListener, pushTouchListener);
+  }
+
+  /**
+   * Same as initPush, but it calls initPushDebug on the target.
+   */
+  public void initPushDebug(Context applicationContext, PushGetListener pushGetListener, PushTouchListener pushTouchListener)
+    throws Exception
+  {
+    this.context = applicationContext.getApplicationContext();
+    this.pushGetListener = pushGetListener;
+    this.pushTouchListener = pushTouchListener;
+    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    if (patch != null) {
+      try {
+        callPatchMethod(patch, "initPushDebug", new Object[] { this.context, b.a(patch.d.b, this.pushGetListener), b.a(patch.d.b, this.pushTouchListener) });
+        patch.j = true;
+        return;
+      } catch (Throwable th) {
+        th.printStackTrace();
+      }
+    }
+    x.a("TMSelfUpdateManager", "TMSelfUpdateManager initPushDebug. no patch. just run old version.");
+    TMSelfUpdateManagerImpl.getInstance().initPushDebug(applicationContext, pushGetListener, pushTouchListener);
+  }
+
+  /**
+   * Replays the last init or initDebug with the saved fields. Before any init, context is null and
+   * getApplicationContext throws; that error is only printed.
+   */
+  public void reInit()
+  {
+    try
+    {
+      if (this.debugMode)
+        initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+      else
+        init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+    }
+    catch (Throwable th)
+    {
+      th.printStackTrace();
+    }
+  }
+}

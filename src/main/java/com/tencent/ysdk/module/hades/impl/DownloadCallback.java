@@ -1,0 +1,43 @@
+package com.tencent.ysdk.module.hades.impl;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+import com.tencent.ysdk.libware.download.DownloadManager;
+
+import java.io.File;
+
+class DownloadCallback
+  implements DownloadManager.DownloadListener
+{
+
+  final HadesModule owner;
+  final String path;
+  final File file;
+  final String md5;
+  final DownloadManager downloader;
+
+  DownloadCallback(HadesModule owner, String path, File file, String md5, DownloadManager downloader)
+  {
+    this.owner = owner;
+    this.path = path;
+    this.file = file;
+    this.md5 = md5;
+    this.downloader = downloader;
+    // Hotfix marker reference
+    Class<Fix> fixClass = Fix.class;
+  }
+
+  @Override
+  public void onDownloadFailure(DownloadManager.DownloadTask task)
+  {
+
+  }
+
+  @Override
+  public void onDownloadSuccess(DownloadManager.DownloadTask task)
+  {
+    if (task.filePath.equals(path) || file.exists()) {
+      owner.loadPatch(file, md5);
+      downloader.release();
+    }
+  }
+}

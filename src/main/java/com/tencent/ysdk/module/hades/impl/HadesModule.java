@@ -1,0 +1,92 @@
+package com.tencent.ysdk.module.hades.impl;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tencent.ysdk.framework.SdkContext;
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+import com.tencent.ysdk.hades.HadesManager;
+import com.tencent.ysdk.libware.download.DownloadManager;
+import com.tencent.ysdk.libware.file.FileLogger;
+import com.tencent.ysdk.module.hades.impl.request.PatchDecryptor;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Map;
+
+public class HadesModule
+{
+  public HadesModule(String downloadUrl, String patchFileName, String md5)
+  {
+    init(downloadUrl, patchFileName, md5);
+    // Hotfix marker reference
+    Class<Fix> fixClass = Fix.class;
+  }
+  
+  final void loadPatch(File patchFile, String patchFileName)
+  {
+    HadesManager.getInstance()
+      .setContext(getActivity());
+    File patchOutFile = decryptFile(patchFile, patchFileName);
+    if (patchOutFile != null) {
+      HadesManager.getInstance().load(
+        patchOutFile.getAbsolutePath(), patchFileName);
+    }
+  }
+  
+  public static void reportEvent(String eventName, int result, String ext, Map params)
+  {
+    FileLogger.debug("Hades", eventName + ":" + ext);
+    
+    HadesStatReporter.report(eventName, result, ext, params);
+  }
+  
+  private void init(String downloadUrl, String patchFileName, String md5)
+  {
+    FileLogger.debug("Hades", "init");
+    try
+    {
+      String patchFilePath = getContext().getApplicationInfo().dataDir + "/" + patchFileName;
+      
+      File patchFile = new File(patchFilePath);
+      if (!patchFile.exists())
+      {
+        URL url = new URL(downloadUrl);
+        DownloadManager downloadManager = DownloadManager.getInstance();
+        downloadManager.setListener(new DownloadCallback(this, patchFilePath, patchFile, md5, downloadManager));
+        downloadManager.download(url, patchFilePath, patchFileName);
+      }
+      else
+      {
+        loadPatch(patchFile, md5);
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  private File decryptFile(File patchFile, String patchFileName)
+  {
+    PatchDecryptor gnDecryptor = new PatchDecryptor();
+    File patchOut = new File(patchFile.getAbsolutePath() + "D");
+    if (patchOut.exists()) {
+      patchOut.delete();
+    }
+    if (!gnDecryptor.transformFile(2, patchFile, patchOut, patchFileName)) {
+      return null;
+    }
+    return patchOut;
+  }
+  
+  public Context getContext()
+  {
+    return SdkContext.getInstance().getApplicationContext();
+  }
+  
+  public Activity getActivity()
+  {
+    return SdkContext.getInstance().getActivity();
+  }
+}

@@ -1,0 +1,83 @@
+package com.tencent.ysdk.module.hades.impl.request;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+import com.tencent.ysdk.libware.encrypt.Encryptor;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class PatchDecryptor
+{
+  private static final String TAG = PatchDecryptor.class.getSimpleName();
+
+  public PatchDecryptor()
+  {
+    // Hotfix marker reference
+    Class<Fix> fixClass = Fix.class;
+  }
+
+  private byte[] toKeyBytes(String patchFileName)
+  {
+    return Encryptor.toBytes(patchFileName);
+  }
+
+  // mode is Cipher.ENCRYPT_MODE (1) or Cipher.DECRYPT_MODE (2)
+  public boolean transformFile(int mode, File patchFile, File patchOut, String patchFileName)
+  {
+    boolean result = false;
+    if ((mode == 1) || (mode == 2)) {
+      FileChannel outFileChannel = null;
+      FileChannel inFileChannel = null;
+      Cipher mCipher;
+      try
+      {
+        mCipher = Cipher.getInstance("AES/CFB/NoPadding");
+
+        byte[] keyBytes = toKeyBytes(patchFileName);
+        inFileChannel = new RandomAccessFile(patchFile, "r").getChannel();
+        outFileChannel = new RandomAccessFile(patchOut, "rw").getChannel();
+
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[mCipher.getBlockSize()]);
+        SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+        mCipher.init(mode, keySpec, ivParameterSpec);
+        ByteBuffer buffer = ByteBuffer.allocate(1024);
+        while (inFileChannel.read(buffer) != -1)
+        {
+          buffer.flip();
+          byte[] bytes = new byte[buffer.remaining()];
+          buffer.get(bytes, 0, bytes.length);
+          byte[] result_bytes = mCipher.doFinal(bytes);
+          ByteBuffer result_buffer = ByteBuffer.wrap(result_bytes);
+          outFileChannel.write(result_buffer);
+          buffer.clear();
+        }
+
+        result = true;
+
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+      finally {
+        try{
+          if (inFileChannel != null)
+            inFileChannel.close();
+          if (outFileChannel != null)
+            outFileChannel.close();
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
+    }
+    return result;
+  }
+}

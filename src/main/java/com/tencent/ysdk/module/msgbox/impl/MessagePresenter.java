@@ -1,0 +1,29 @@
+package com.tencent.ysdk.module.msgbox.impl;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+
+/**
+ * Passes every controller message straight to the view. It is linked to its view in the
+ * constructor.
+ */
+public class MessagePresenter implements MsgBoxContract.Presenter, MsgBoxController.MessageListener {
+    private MsgBoxContract.View2 view;
+
+    public MessagePresenter(MsgBoxContract.View2 view) {
+        this.view = view;
+        view.attachPresenter(this);
+        // hotfix marker
+        Class<Fix> fixClass = Fix.class;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void onMessage(MessageInfo info) {
+        view.showMessage(info);
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.tencent.ysdk.module.report.impl;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+import com.tencent.ysdk.framework.request.BaseRequest;
+import com.tencent.ysdk.libware.util.SafeJsonObject;
+
+/**
+ * Posts batched report data to a fixed URL, so the path passed to the constructor does not change
+ * the target. Results are handled by the callback the module sets, not here.
+ */
+class ReportCgiRequest extends BaseRequest
+{
+
+	final HaboReportModule module;
+
+	ReportCgiRequest(HaboReportModule habomodule, String s)
+	{
+		super(s);
+		module = habomodule;
+		Class<Fix> fixClass = Fix.class;
+
+	}
+
+	@Override
+	protected String buildUrl()
+	{
+		return "http://report.example/w.cgi";
+	}
+
+	@Override
+	protected void onResponse(int code, SafeJsonObject safejsonobject)
+	{
+	}
+
+	@Override
+	protected void onError(int code, String s)
+	{
+	}
+}

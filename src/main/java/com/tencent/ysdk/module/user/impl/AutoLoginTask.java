@@ -1,0 +1,87 @@
+package com.tencent.ysdk.module.user.impl;
+
+import com.tencent.ysdk.framework.config.Config;
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+import com.tencent.ysdk.framework.timertask.BaseTimerTask;
+import com.tencent.ysdk.libware.file.FileLogger;
+import com.tencent.ysdk.libware.util.StringUtil;
+import com.tencent.ysdk.module.user.UserApi;
+
+public class AutoLoginTask extends BaseTimerTask
+{
+  private int loginInterval = 0;
+
+  public AutoLoginTask()
+  {
+    super("YSDKAutoLogin");
+    Class<Fix> hotfixClass = Fix.class;
+  }
+
+  @Override
+  public int getLoginInterval()
+  {
+    // An unset key gives 30. A parsed value is clamped to 10..90, so "120" gives 90 and "5" gives
+    // 10. An unparsable value falls back to 30. The result is also kept in loginInterval.
+    String strLoginInterval = Config.readConfig("YSDK_LOGIN_INTERVAL", "");
+    if (StringUtil.isEmpty(strLoginInterval))
+    {
+      this.loginInterval = 30;
+    }
+    else
+    {
+    	int nLoginInterval = 0;
+    		try
+		{
+			nLoginInterval = Integer.parseInt(strLoginInterval);
+
+			//不超过90
+			if (nLoginInterval > 90)
+				this.loginInterval = 90;
+			else
+			{
+				//不小于10
+				if (nLoginInterval < 10)
+					this.loginInterval = 10;
+				else
+					this.loginInterval = nLoginInterval;
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+			this.loginInterval = 30;
+		}
+    }
+    
+    return this.loginInterval;
+  }
+
+  @Override
+  protected int getNextLoginInterval()
+  {
+    // This reads loginInterval, so getLoginInterval should run first. A value above it returns
+    // half of it, so 40 against 30 gives 15.
+    int i = Config.readConfig("YSDK_NEXT_LOGIN_INTERVAL", 5);
+    //改变的时间间隔不超过原定的loginInterval
+    if (i > this.loginInterval)
+      i = this.loginInterval / 2;
+    else
+    	if (i > 10)
+    		this.loginInterval = 10;
+    	else
+    		if (i < 1)
+    			this.loginInterval = 1;
+    		else
+    			this.loginInterval = i;
+    FileLogger.log("nextLoginTime" + i);
+    return i;
+  }
+
+  @Override
+  public void run()
+  {
+    FileLogger.log("YSDK UserModule", "auto login！");
+    // Each timer tick triggers an auto login through the user API.
+    UserApi.getInstance().autoLogin();
+  }
+  
+}
