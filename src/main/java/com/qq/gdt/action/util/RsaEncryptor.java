@@ -19,9 +19,10 @@ import javax.crypto.NoSuchPaddingException;
  */
 public class RsaEncryptor {
     /**
-     * PKCS#1 v1.5 padding needs 11 bytes, so 245 plaintext bytes fit a 256-byte modulus.
+     * PKCS#1 v1.5 padding needs 11 bytes, so 117 plaintext bytes fit the 128-byte modulus of the
+     * embedded 1024-bit key.
      */
-    private static final int MAX_ENCRYPT_BLOCK = 245;
+    private static final int MAX_ENCRYPT_BLOCK = 117;
     public static String encrypt(String text) {
         // getBytes() uses the platform default charset, so non-ASCII text depends on the device's
         // encoding.
@@ -56,7 +57,7 @@ public class RsaEncryptor {
         int i = 0;
 
         // Each chunk is encrypted separately and the ciphertexts are concatenated. For example,
-        // 500 bytes become chunks of 245, 245 and 10.
+        // 300 bytes become chunks of 117, 117 and 66.
         while (inputLength - offset > 0) {
             if (inputLength - offset > MAX_ENCRYPT_BLOCK) {
                 tmpEncryptData = cipher.doFinal(plainText, offset, MAX_ENCRYPT_BLOCK);
