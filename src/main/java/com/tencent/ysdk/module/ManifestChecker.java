@@ -55,7 +55,7 @@ public abstract class ManifestChecker
         boolean passed = true;
 
         // The activity has to match the orientation stored in SdkContext.
-        if (OrientationUtil.getOrientation(activityInfo) != SdkContext.getInstance().getScreenOrientation()) {
+        if (OrientationUtil.fromActivityInfo(activityInfo) != SdkContext.getInstance().getSourceType()) {
             reportError("AndroidMainfest: the screenOrientation of " + activityName + " must be same as LauncherActivity");
 
             passed = false;
@@ -69,12 +69,12 @@ public abstract class ManifestChecker
      */
     public static boolean hasActivityDeclared(Intent intent, String className) {
         boolean hasDeclared = false;
-        PackageManager pm = SdkContext.getInstance().getContext().getPackageManager();
+        PackageManager pm = SdkContext.getInstance().getAppContext().getPackageManager();
         if (pm != null) {
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
             List<ResolveInfo> activities = pm.queryIntentActivities(intent, 65536);
 
-            String packageName = SdkContext.getInstance().getContext().getPackageName();
+            String packageName = SdkContext.getInstance().getAppContext().getPackageName();
             for (ResolveInfo info : activities) {
                 if ((packageName.equals(info.activityInfo.packageName)) && (className.equals(info.activityInfo.name))) {
                     hasDeclared = true;
@@ -96,6 +96,6 @@ public abstract class ManifestChecker
      */
     public static void reportError(String error) {
         FileLogger.error("YSDK_CHECK", "YSDK Error: " + error);
-        Toast.makeText(SdkContext.getInstance().getContext(), "YSDK配置自检发现配置错误,请结合日志进一步分析 \nYSDK Error: " + error, 1).show();
+        Toast.makeText(SdkContext.getInstance().getAppContext(), "YSDK配置自检发现配置错误,请结合日志进一步分析 \nYSDK Error: " + error, 1).show();
     }
 }

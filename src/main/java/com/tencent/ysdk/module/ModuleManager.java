@@ -122,17 +122,17 @@ public class ModuleManager {
 	 */
 	private boolean isModuleAllowed(String name) {
 		if ((name.equals("user_qq"))
-				&& (StringUtil.isEmpty(SdkContext.getInstance().getQQAppId()))) {
+				&& (StringUtil.isEmpty(SdkContext.getInstance().getQqAppId()))) {
 			VerifyHelper.onQQAppIdMissing();
 			return false;
 		}
 		if ((name.equals("user_wx"))
-				&& (StringUtil.isEmpty(SdkContext.getInstance().getWXAppId()))) {
+				&& (StringUtil.isEmpty(SdkContext.getInstance().getWxAppId()))) {
 			VerifyHelper.onWXAppIdMissing();
 			return false;
 		}
 		if ((name.equals("pay"))
-				&& (StringUtil.isEmpty(SdkContext.getInstance().getPayAppId()))) {
+				&& (StringUtil.isEmpty(SdkContext.getInstance().getOfferId()))) {
 			VerifyHelper.onPayAppIdMissing();
 			return false;
 		}
@@ -169,7 +169,7 @@ public class ModuleManager {
 	public void initModules() {
 		// The self-check and module start() calls run only on the test domain; release builds
 		// never start modules here.
-		if (SdkContext.getInstance().isUsingTestDomain()) {
+		if (SdkContext.getInstance().isTestMode()) {
 			try {
 				VerifyHelper.onSelfCheckStart();
 				StartupChecker.runStartupChecks();

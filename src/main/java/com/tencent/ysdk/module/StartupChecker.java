@@ -24,8 +24,8 @@ public class StartupChecker extends ManifestChecker {
 				"android.permission.GET_TASKS", "android.permission.RESTART_PACKAGES",
 				"android.permission.SYSTEM_ALERT_WINDOW" };
 
-		PackageManager pm = SdkContext.getInstance().getContext().getPackageManager();
-		String packageName = SdkContext.getInstance().getContext().getPackageName();
+		PackageManager pm = SdkContext.getInstance().getAppContext().getPackageManager();
+		String packageName = SdkContext.getInstance().getAppContext().getPackageName();
 		try {
 			// 4096 is PackageManager.GET_PERMISSIONS; a null requestedPermissions array would
 			// throw here.
@@ -41,16 +41,16 @@ public class StartupChecker extends ManifestChecker {
 	}
 
 	private static void checkLaunchActivity() {
-		PackageManager pm = SdkContext.getInstance().getContext().getPackageManager();
+		PackageManager pm = SdkContext.getInstance().getAppContext().getPackageManager();
 
-		String packageName = SdkContext.getInstance().getContext().getPackageName();
+		String packageName = SdkContext.getInstance().getAppContext().getPackageName();
 		// Null when there is no launcher activity, and getComponent() then throws outside this
 		// catch.
 		Intent localIntent = pm.getLaunchIntentForPackage(packageName);
 		try {
 			String activityName = localIntent.getComponent().getClassName();
 			ComponentName cn = new ComponentName(packageName, activityName);
-			ActivityInfo activityInfo = SdkContext.getInstance().getContext()
+			ActivityInfo activityInfo = SdkContext.getInstance().getAppContext()
 					.getPackageManager()
 					.getActivityInfo(cn, 128);
 			if (!checkConfigChanges(activityInfo, activityName)) {

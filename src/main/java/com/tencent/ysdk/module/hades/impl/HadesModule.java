@@ -82,11 +82,11 @@ public class HadesModule
   
   public Context getContext()
   {
-    return SdkContext.getInstance().getApplicationContext();
+    return SdkContext.getInstance().getAppContext();
   }
   
   public Activity getActivity()
   {
-    return SdkContext.getInstance().getActivity();
+    return SdkContext.getInstance().getCurrentActivity();
   }
 }

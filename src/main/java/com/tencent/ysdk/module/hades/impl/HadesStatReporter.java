@@ -24,6 +24,6 @@ public class HadesStatReporter
     addDataMap.put("pay_os", Build.VERSION.SDK_INT + "");
     addDataMap.put("pay_model", Build.MODEL);
     addDataMap.put("pay_brand", Build.BRAND);
-    StatReporter.reportEvent2(eventName, result, ext, UserApi.getInstance().getLoginPlatform().val(), UserApi.getInstance().getLoginRecord().open_id, addDataMap, System.currentTimeMillis() / 1000L, true);
+    StatReporter.reportEvent(eventName, result, ext, UserApi.getInstance().getLoginPlatform().val(), UserApi.getInstance().getLoginRecord().open_id, addDataMap, System.currentTimeMillis() / 1000L, true);
   }
 }

@@ -26,7 +26,7 @@ public class UpdateConfRequest extends BaseRequest
   }
 
   @Override
-  protected String buildRequestUrl()
+  protected String buildUrl()
   {
     StringBuilder requestUrl = new StringBuilder();
     requestUrl.append("?").append("appid").append("=").append(UrlUtil.encodeOrEmpty(params.appId));
@@ -87,22 +87,22 @@ public class UpdateConfRequest extends BaseRequest
   }
 
   @Override
-  protected void onSuccess(int statusCode, SafeJsonObject data)
+  protected void onResponse(int statusCode, SafeJsonObject data)
   {
     UpdateConfResponse response = new UpdateConfResponse();
     response.parse(statusCode, data);
     if (callback != null) {
-      callback.onResult(response);
+      callback.onResponse(response);
     }
   }
 
   @Override
-  protected void onFailure(int statusCode, String errorMessage)
+  protected void onError(int statusCode, String errorMessage)
   {
     UpdateConfResponse response = new UpdateConfResponse();
     response.parseError(statusCode, errorMessage);
     if (callback != null) {
-      callback.onResult(response);
+      callback.onResponse(response);
     }
   }
 }

@@ -1,0 +1,21 @@
+package com.tencent.ysdk.module;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+
+/**
+ * Base class of every SDK module that ModuleManager loads by class name. init() runs when the
+ * module is loaded, start() in the test domain's self-check.
+ */
+public class BaseModule {
+    public String moduleName;
+
+    public BaseModule() {
+        Class<Fix> fixClass = Fix.class;
+    }
+
+    public void init() {
+    }
+
+    public void start() {
+    }
+}

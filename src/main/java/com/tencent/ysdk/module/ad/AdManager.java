@@ -1,0 +1,28 @@
+package com.tencent.ysdk.module.ad;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+
+/**
+ * The SDK's ad support; this build shows no ads, so init has nothing to set up.
+ */
+public class AdManager {
+    private static volatile AdManager instance = null;
+
+    private AdManager() {
+        Class<Fix> fixClass = Fix.class;
+    }
+
+    public static AdManager getInstance() {
+        if (instance == null) {
+            synchronized (AdManager.class) {
+                if (instance == null) {
+                    instance = new AdManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init() {
+    }
+}

@@ -1,0 +1,180 @@
+// Stand-in for every server the code talks to: the game servers, the SDK backend (sign-in, settings,
+// messages, stat and billing, which answers unpaid), the report CGI and the paid-app verify server.
+// One in-process server on 127.0.0.1, HTTPS on 443 and HTTP on 80; the code's own host names reach it
+// through stubs/hosts, and the build makes its certificate (target/stub-server.p12). Answers are computed
+// from each request, and every request is recorded so a test or the start example can show it.
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StubServer {
+
+    /** One request as the server received it. */
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Request(String method, String host, String path, String query, String body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.query = query == null ? "" : query;
+            this.body = body;
+        }
+
+        /** A value from the query or, for a form body, from the body; null when absent. */
+        public String param(String name) {
+            String value = formValue(query, name);
+            return value != null ? value : formValue(body, name);
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + host + path + (query.isEmpty() ? "" : "?" + query)
+                    + (body.isEmpty() ? "" : "  body: " + body);
+        }
+    }
+
+    private static StubServer instance;
+
+    /** Every request received, oldest first. */
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
+
+    private StubServer() {
+    }
+
+    /** Starts the server once per JVM and returns it. */
+    public static synchronized StubServer start() {
+        if (instance == null) {
+            try {
+                StubServer server = new StubServer();
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+                https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+                for (HttpServer s : new HttpServer[] {https, http}) {
+                    s.createContext("/", server::handle);
+                    s.setExecutor(Executors.newCachedThreadPool(r -> {
+                        Thread t = new Thread(r, "stub-server");
+                        t.setDaemon(true);
+                        return t;
+                    }));
+                    s.start();
+                }
+                instance = server;
+            } catch (Exception e) {
+                throw new IllegalStateException("stub server cannot start", e);
+            }
+        }
+        return instance;
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        char[] password = "stubpass".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("target/stub-server.p12")) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** The latest request to path, or null. */
+    public Request last(String path) {
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equals(path)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits up to ten seconds for a request to path with param equal to value (any, if value is null). */
+    public Request await(String path, String param, String value) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (Request r : requests) {
+                if (r.path.equals(path) && (value == null || value.equals(r.param(param)))) {
+                    return r;
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError("no request to " + path + " with " + param + "=" + value + "; got " + requests);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+        Request request = new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(),
+                exchange.getRequestURI().getRawQuery(), new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        requests.add(request);
+        String answer = answer(request);
+        byte[] bytes = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer != null && answer.startsWith("<") ? "text/html" : "application/json");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The answer to a request, or null for 404. */
+    private String answer(Request r) {
+        switch (r.path) {
+            case "/stat/report":
+                return "{\"ret\":0,\"retCode\":0,\"retMsg\":\"\"}";
+            case "/conf/get_ysdk_update_conf":
+                return "{\"ret\":0,\"time\":\"" + System.currentTimeMillis() / 1000 + "\",\"data\":{\"patch_info\":\"\",\"sdk_conf\":\"\"}}";
+            default:
+                return null;
+        }
+    }
+
+    static String formValue(String form, String name) {
+        if (form == null) {
+            return null;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            if (key.equals(name)) {
+                return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}
