@@ -59,6 +59,13 @@ public final class StubServer {
 
     private static StubServer instance;
 
+    /**
+     * What the game server's cglog answers: "1" (switched entry, with its data), another code (SDK
+     * login), "down": then every server is unreachable, or a JSON object that a test wants answered
+     * as it is. Set by a test, or by -Dstub.cglog for the start example.
+     */
+    public static volatile String cglog = System.getProperty("stub.cglog", "0");
+
     /** Every request received, oldest first. */
     public final List<Request> requests = new CopyOnWriteArrayList<>();
 
@@ -136,6 +143,10 @@ public final class StubServer {
         host = host == null ? "" : host.replaceFirst(":\\d+$", "");
         Request request = new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(),
                 exchange.getRequestURI().getRawQuery(), new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        if ("down".equals(cglog)) {
+            exchange.close();
+            return;
+        }
         requests.add(request);
         String answer = answer(request);
         byte[] bytes = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
@@ -148,7 +159,29 @@ public final class StubServer {
 
     /** The answer to a request, or null for 404. */
     private String answer(Request r) {
+        if ("cglog".equals(r.param("a"))) {
+            if (cglog.startsWith("{")) {
+                return cglog;
+            }
+            if (!"1".equals(cglog)) {
+                return "{\"code\":\"" + cglog + "\"}";
+            }
+            // The entry page and ids of the switched game, derived from the game asking.
+            String game = r.param("c_game_id");
+            return "{\"code\":\"1\",\"data\":{\"enter\":\"https://gameapp.example/h5/switch\",\"game_id\":\""
+                    + Math.abs(game.hashCode() % 1000) + "\",\"game_key\":\"" + Integer.toHexString(game.hashCode())
+                    + "\",\"c_game_id\":\"" + game + "\",\"tj_version\":\"1\"}}";
+        }
+        if ("apptimerate".equals(r.param("a"))) {
+            return "{\"code\":1,\"data\":60}";
+        }
         switch (r.path) {
+            case "/controller/pt.php":
+            case "/api/v1/gn/63/platform/online":
+                return "{\"code\":1}";
+            case "/h5/switch":
+            case "/h5/game":
+                return "<html><body>game page</body></html>";
             case "/stat/report":
                 return "{\"ret\":0,\"retCode\":0,\"retMsg\":\"\"}";
             case "/conf/get_ysdk_update_conf":

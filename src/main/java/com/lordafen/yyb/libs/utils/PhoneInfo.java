@@ -153,7 +153,7 @@ public class PhoneInfo {
 		DeviceType = CommonUtils.getDeviceType();
 		ueDeviceID = CommonUtils.getAndroidID(context);
 		// DeviceID is the MD5 of the Android ID, so both change together.
-		DeviceID = MD5Util.getMd5(ueDeviceID);
+		DeviceID = CommonUtils.getMd5EncryptionStr(ueDeviceID);
 		IMEI = CommonUtils.getDeviceId(context);
 		MAC = MacAddressUtil.getMacAddress(context);
 		SerialNum = CommonUtils.getSimSerialNumber();
@@ -468,7 +468,7 @@ public class PhoneInfo {
 	 * gives a hash.
 	 */
 	public String getDeviceCode() {
-		String DeviceCode = MD5Util.getMd5(IMEI+ueDeviceID+SerialNum);
+		String DeviceCode = CommonUtils.getMd5EncryptionStr(IMEI+ueDeviceID+SerialNum);
 		return DeviceCode;
 	}
 }

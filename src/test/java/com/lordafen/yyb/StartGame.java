@@ -1,0 +1,68 @@
+package com.lordafen.yyb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stub.StubServer;
+import testutil.ShadowPostingWebView;
+
+/**
+ * The start example (README): starts the server stand-in, launches the game as the launcher would,
+ * lets it run for a few seconds and prints what a person would see and what the servers got.
+ * -Dstub.cglog picks the game server's answer: 1 (switched entry), 0 (SDK login) or down (offline).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartGame {
+
+    @Test
+    public void run() throws Exception {
+        StubServer server = StubServer.start();
+        System.out.println("== game server answers cglog with: " + StubServer.cglog);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog on screen: " + dialog.getClass().getSimpleName() + " "
+                        + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+            }
+        }
+        if (game.gameWebView != null) {
+            ShadowPostingWebView page = (ShadowPostingWebView) shadowOf(game.gameWebView);
+            System.out.println("== game page (GET): " + page.getLastLoadedUrl());
+            if (page.lastPostUrl != null) {
+                System.out.println("== game page (POST): " + page.lastPostUrl + "\n   body: " + new String(page.lastPostData));
+            }
+        }
+        System.out.println("== the servers got:");
+        for (StubServer.Request request : server.requests) {
+            System.out.println("   " + request);
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the X5 browser library's CookieSyncManager (com.tencent.smtt.sdk): the platform's cookie
+// store writes through on flush(), so sync() flushes and startSync() has nothing to start. See README.
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+
+public class CookieSyncManager {
+    private static CookieSyncManager instance;
+
+    public static synchronized CookieSyncManager createInstance(Context context) {
+        if (instance == null) {
+            instance = new CookieSyncManager();
+        }
+        return instance;
+    }
+
+    public static synchronized CookieSyncManager getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("CookieSyncManager.createInstance() needs to be called first");
+        }
+        return instance;
+    }
+
+    public void startSync() {
+    }
+
+    public void sync() {
+        android.webkit.CookieManager.getInstance().flush();
+    }
+}
