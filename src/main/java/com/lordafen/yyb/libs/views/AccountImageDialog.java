@@ -20,7 +20,7 @@ import com.lordafen.yyb.libs.utils.BitmapUtils;
 import com.lordafen.yyb.libs.utils.CommonUtils;
 import com.lordafen.yyb.libs.utils.FileUtils;
 import com.lordafen.yyb.libs.utils.Logger;
-import com.lordafen.yyb.libs.utils.ResourceMan;
+import com.lordafen.yyb.libs.utils.ResourceUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -65,12 +65,12 @@ public class AccountImageDialog extends Dialog implements View.OnClickListener {
     public AccountImageDialog(Context context) {
         // The theme argument is ignored by both constructors; the style is always looked up by
         // name.
-        super(context, ResourceMan.getStyleId(context, "sq_h5_sdk_dialog_style"));
+        super(context, ResourceUtils.getStyleId(context, "sq_h5_sdk_dialog_style"));
         this.mContext = context;
     }
 
     public AccountImageDialog(Context context, int theme) {
-        super(context, ResourceMan.getStyleId(context, "sq_h5_sdk_dialog_style"));
+        super(context, ResourceUtils.getStyleId(context, "sq_h5_sdk_dialog_style"));
         this.mContext = context;
     }
 
@@ -147,7 +147,7 @@ public class AccountImageDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        int layoutId = ResourceMan.getLayoutId(getContext(), "dialog_save_account");
+        int layoutId = ResourceUtils.getLayoutId(getContext(), "dialog_save_account");
         rootView = LayoutInflater.from(getContext()).inflate(layoutId, null, false);
         titleTextView = (TextView) findView("text_dialog_title");
         accountTextView = (TextView) findView("text_save_account_account");
@@ -158,7 +158,7 @@ public class AccountImageDialog extends Dialog implements View.OnClickListener {
     }
 
     private View findView(String idName) {
-        return rootView.findViewById(ResourceMan.getResourceId(rootView.getContext(), idName));
+        return rootView.findViewById(ResourceUtils.getResourceId(rootView.getContext(), idName));
     }
 
     @Override
@@ -181,9 +181,9 @@ public class AccountImageDialog extends Dialog implements View.OnClickListener {
      * STATE_ constants are valid.
      */
     public void setTipsState(int state) {
-        int res_id_ok = ResourceMan.getDrawableId(getContext(), "icon_ok");
-        int res_id_error = ResourceMan.getDrawableId(getContext(), "icon_error");
-        int res_id_saving = ResourceMan.getDrawableId(getContext(), "drawable_loading");
+        int res_id_ok = ResourceUtils.getDrawableId(getContext(), "icon_ok");
+        int res_id_error = ResourceUtils.getDrawableId(getContext(), "icon_error");
+        int res_id_saving = ResourceUtils.getDrawableId(getContext(), "drawable_loading");
         int res_id = -1;
         String content = "";
         switch (state) {

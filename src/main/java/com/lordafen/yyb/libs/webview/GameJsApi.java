@@ -12,7 +12,6 @@ import android.webkit.JavascriptInterface;
 
 import com.lordafen.yyb.GameActivity;
 import com.lordafen.yyb.PayActivity;
-import com.lordafen.yyb.libs.LogHelper;
 import com.lordafen.yyb.libs.utils.ApplicationPrefUtils;
 import com.lordafen.yyb.libs.utils.CommonUtils;
 import com.lordafen.yyb.libs.utils.DeviceInfo;
@@ -161,7 +160,7 @@ public class GameJsApi {
 	 */
 	@JavascriptInterface
 	public void sdkCloseBox(JSONObject jsonObject) throws JSONException{
-		LogHelper.i(TAG, "----js call native function:sdkCloseBox");
+		Logger.i("----js call native function:sdkCloseBox");
 		if (gameActivity != null) {
 			gameActivity.finish();
 		}
@@ -169,7 +168,7 @@ public class GameJsApi {
 
 	@JavascriptInterface
 	public void sdkToast(JSONObject json) throws JSONException {
-		LogHelper.i(TAG,  "----js call native function:sdkToast" );
+		Logger.i("----js call native function:sdkToast" );
 		try {
 			final String toastInfo = json.optString("msg");
 			if (!TextUtils.isEmpty(toastInfo)) {
@@ -189,7 +188,7 @@ public class GameJsApi {
 	@JavascriptInterface
 	public void sdkSetReferer(JSONObject json) throws JSONException
 	{
-		LogHelper.i(TAG,  "----js call native function:sdkSetReferer" );
+		Logger.i("----js call native function:sdkSetReferer" );
 		String referrer = "";
 		try {
 			referrer = json.optString("referer");
@@ -205,7 +204,7 @@ public class GameJsApi {
 	@JavascriptInterface
 	public void sdkCopy(JSONObject json) throws JSONException
 	{
-		LogHelper.i(TAG,  "----js call native function:sdkCopy" );
+		Logger.i("----js call native function:sdkCopy" );
 		String copyInfo = "";
 		try {
 			copyInfo = json.optString("msg");
@@ -230,7 +229,7 @@ public class GameJsApi {
 	@JavascriptInterface
 	public void sdkChangeAccount(JSONObject jsonObject) throws JSONException
 	{
-		LogHelper.i(TAG,  "----js call native function:sdkChangeAccount:" + jsonObject );
+		Logger.i("----js call native function:sdkChangeAccount:" + jsonObject );
 		if (gameActivity != null) {
 			//删除对应的账号相关行为数据
 			((GameActivity) gameActivity).removeCookies();
@@ -256,7 +255,7 @@ public class GameJsApi {
 	@JavascriptInterface
 	public String sdkGetAppInfo(JSONObject json) throws JSONException
 	{
-		LogHelper.i(TAG,  "----js call native function:sdkGetAppInfo" );
+		Logger.i("----js call native function:sdkGetAppInfo" );
 		String appinfo = "";
 		try {
 			Bundle bundle = new Bundle();
@@ -275,10 +274,10 @@ public class GameJsApi {
 	{
 		String deviceInfo_Base64 = "";
 		try {
-			LogHelper.i(TAG,  "----js call native function:sdkGetDeviceInfo:" + json.toString() );
+			Logger.i("----js call native function:sdkGetDeviceInfo:" + json.toString() );
 			DeviceInfo deviceInfo = new DeviceInfo();
 			deviceInfo_Base64 = deviceInfo.getDeviceInfo();
-			LogHelper.i(TAG,  "----js call native function:sdkGetDeviceInfo:" + "\n" + deviceInfo_Base64 );
+			Logger.i("----js call native function:sdkGetDeviceInfo:" + "\n" + deviceInfo_Base64 );
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -292,7 +291,7 @@ public class GameJsApi {
 	{
 		if(json != null) {
 			try {
-				LogHelper.i(TAG, "----js call native function:sdkSyncToken");
+				Logger.i("----js call native function:sdkSyncToken");
 				String token = "";
 				token = json.optString("token");
 				// 登录成功，保存token
@@ -310,7 +309,7 @@ public class GameJsApi {
 	public void sdkSyncAccount(JSONObject json) throws JSONException {
 		if(json != null) {
 			try {
-				LogHelper.i(TAG, "----js call native function:sdkSyncAccount");
+				Logger.i("----js call native function:sdkSyncAccount");
 				String token = "";
 				String account = "";
 				String type = "";
@@ -332,7 +331,7 @@ public class GameJsApi {
 					UserInformation.getInstance().setTcLoginTime(System.currentTimeMillis()/1000);
 				}
 				if(type != null && !type.isEmpty()){
-					LogHelper.i(TAG, "----js call native function:sdkSyncAccount type:" + type);
+					Logger.i("----js call native function:sdkSyncAccount type:" + type);
 					if(type.equals("tryreg")) {
 					}else if(type.equals("phonereg")) {
 					}
@@ -352,12 +351,12 @@ public class GameJsApi {
 	public void sdkGetScreen(JSONObject json) throws JSONException {
 		if(json != null) {
 			try {
-				LogHelper.i(TAG, "----js call native function:sdkGetScreen");
+				Logger.i("----js call native function:sdkGetScreen");
 				final String account = json.optString("account");
 				final String pwd = json.optString("pwd");
 
 				if (TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd)) {
-					LogHelper.i(TAG, "----js call native function:sdkGetScreen, account:" + account + ",pwd empty：" + TextUtils.isEmpty(pwd));
+					Logger.i("----js call native function:sdkGetScreen, account:" + account + ",pwd empty：" + TextUtils.isEmpty(pwd));
 					return;
 				}
 				//H5获取账号和密码
@@ -384,7 +383,7 @@ public class GameJsApi {
 	{
 		if(json != null) {
 			try {
-				LogHelper.i(TAG, "----js call native function:sdkOpenView:" + json.toString());
+				Logger.i("----js call native function:sdkOpenView:" + json.toString());
 				String strUrl = json.optString("url");
 				boolean ishidden = json.optBoolean("ishidden");
 				json.optString("color", "0");
