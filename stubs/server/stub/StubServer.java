@@ -20,11 +20,16 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import org.json.JSONObject;
 
 public final class StubServer {
 
@@ -65,6 +70,9 @@ public final class StubServer {
      * as it is. Set by a test, or by -Dstub.cglog for the start example.
      */
     public static volatile String cglog = System.getProperty("stub.cglog", "0");
+
+    /** Paths whose backend answer a test wants refused (ret 1). */
+    public final Set<String> refuse = ConcurrentHashMap.newKeySet();
 
     /** Every request received, oldest first. */
     public final List<Request> requests = new CopyOnWriteArrayList<>();
@@ -175,7 +183,32 @@ public final class StubServer {
         if ("apptimerate".equals(r.param("a"))) {
             return "{\"code\":1,\"data\":60}";
         }
+        if (refuse.contains(r.path)) {
+            return "{\"ret\":1,\"retCode\":100,\"retMsg\":\"refused\"}";
+        }
+        long now = System.currentTimeMillis() / 1000;
         switch (r.path) {
+            case "/auth/guest_login": {
+                // An empty open_id is a new guest.
+                String openId = r.param("open_id");
+                boolean first = openId == null || openId.isEmpty();
+                openId = first ? "guest_" + token(r.query + System.nanoTime()) : openId;
+                return ok(Map.of("open_id", openId, "guest_token", token(openId + now),
+                        "reg_channel", r.param("reg_channel"), "is_first", first ? 1 : 0));
+            }
+            case "/auth/qq_login":
+                return ok(Map.of("open_id", "qq_" + token(r.param("appid")), "access_token", token(r.query)));
+            case "/auth/wx_qr_auth":
+                return ok(Map.of("openid", r.param("wx_appid"), "access_token", token(r.param("nonce")),
+                        "refresh_token", token(r.param("timestamp")), "expires_in", "7200", "scope", r.param("scope")));
+            case "/auth/wx_login": {
+                // The same code stands for the same WX user.
+                String code = r.param("code");
+                return ok(Map.of("open_id", "wx_" + token(code), "access_token", token(code + now),
+                        "access_token_expire", now + 7200, "refresh_token", token(now + code),
+                        "refresh_token_expire", now + 2592000, "pf", "wechat_android", "pf_key", token("pf" + code),
+                        "reg_channel", ""));
+            }
             case "/controller/pt.php":
             case "/api/v1/gn/63/platform/online":
                 return "{\"code\":1}";
@@ -189,6 +222,22 @@ public final class StubServer {
             default:
                 return null;
         }
+    }
+
+    /** A backend success answer with these values. */
+    private static String ok(Map<String, Object> values) {
+        JSONObject answer = new JSONObject(values);
+        try {
+            answer.put("ret", 0).put("retCode", 0).put("retMsg", "");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer.toString();
+    }
+
+    /** A token derived from seed. */
+    private static String token(String seed) {
+        return Integer.toHexString(String.valueOf(seed).hashCode());
     }
 
     static String formValue(String form, String name) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.lordafen.yyb.libs.views.LoginSelectDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,8 @@ import testutil.ShadowPostingWebView;
 
 /**
  * The start example (README): starts the server stand-in, launches the game as the launcher would,
- * lets it run for a few seconds and prints what a person would see and what the servers got.
+ * lets it run for a few seconds and prints what a person would see and what the servers got. On
+ * the SDK-login path the player chooses QQ in the login dialog.
  * -Dstub.cglog picks the game server's answer: 1 (switched entry), 0 (SDK login) or down (offline).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,19 +33,23 @@ public class StartGame {
         StubServer server = StubServer.start();
         System.out.println("== game server answers cglog with: " + StubServer.cglog);
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        runFor3s();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("== dialog on screen: " + dialog.getClass().getSimpleName() + " "
                         + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+                if (dialog instanceof LoginSelectDialog) {
+                    System.out.println("== the player taps QQ登录");
+                    dialog.findViewById(R.id.login_by_qq_btn).performClick();
+                    runFor3s();
+                }
             }
         }
         if (game.gameWebView != null) {
             ShadowPostingWebView page = (ShadowPostingWebView) shadowOf(game.gameWebView);
-            System.out.println("== game page (GET): " + page.getLastLoadedUrl());
+            if (page.getLastLoadedUrl() != null) {
+                System.out.println("== game page (GET): " + page.getLastLoadedUrl());
+            }
             if (page.lastPostUrl != null) {
                 System.out.println("== game page (POST): " + page.lastPostUrl + "\n   body: " + new String(page.lastPostData));
             }
@@ -51,6 +57,13 @@ public class StartGame {
         System.out.println("== the servers got:");
         for (StubServer.Request request : server.requests) {
             System.out.println("   " + request);
+        }
+    }
+
+    private static void runFor3s() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
     }
 

@@ -17,7 +17,6 @@ import android.os.Looper;
 import com.tencent.ysdk.framework.ChannelManager;
 import com.tencent.ysdk.framework.SdkContext;
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.config.ConfigManager;
 import com.tencent.ysdk.libware.thread.ThreadPool;
 import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.StartupChecker;
@@ -29,8 +28,6 @@ import com.tencent.ysdk.module.share.impl.IScreenImageCapturer;
 import com.tencent.ysdk.module.share.impl.ShareRet;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Before;
@@ -40,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
+import testutil.SdkConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
@@ -164,16 +162,13 @@ public class SdkStartTest {
 
     @Test
     public void selfCheckReportsAWrongSdkUrl() throws Exception {
-        Field field = ConfigManager.class.getDeclaredField("properties");
-        field.setAccessible(true);
-        Properties config = (Properties) field.get(ConfigManager.getInstance());
-
-        config.setProperty("YSDK_URL", "https://ysdktest.qq.com");
+        SdkConfig.set("YSDK_URL", "https://ysdktest.qq.com");
         StartupChecker.runStartupChecks();
         assertNull(ShadowToast.getLatestToast());
 
-        config.setProperty("YSDK_URL", "https://ysdktest.qq.com/");
+        SdkConfig.set("YSDK_URL", "https://ysdktest.qq.com/");
         StartupChecker.runStartupChecks();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("the YSDK_URL config is bad"));
+        SdkConfig.set("YSDK_URL", "https://ysdk.qq.com");
     }
 }

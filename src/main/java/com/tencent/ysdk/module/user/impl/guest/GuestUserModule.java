@@ -10,7 +10,7 @@ import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.file.FileLogger;
-import com.tencent.ysdk.module.Module;
+import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.stat.StatReporter;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Guest login module, platform id 7. Login runs on a handler bound to the SDK looper, and results
  * reach userListener as UserLoginRet.
  */
-public class GuestUserModule extends Module
+public class GuestUserModule extends BaseModule
   implements UserInterfaceImpl
 {
   public static final String LOG_TAG = "YSDK_USER_GUEST";
@@ -52,7 +52,7 @@ public class GuestUserModule extends Module
     // exist here.
     GuestLoginRet localGuestLoginRet = getLoginRet();
     GuestLoginRequest localGuestLoginRequest = new GuestLoginRequest(localGuestLoginRet.open_id, localGuestLoginRet.getRegChannel(), localLoginCallback);
-    RequestManager.getInstance().addRequest(localGuestLoginRequest);
+    RequestManager.getInstance().execute(localGuestLoginRequest);
   }
 
   private void notifyLogin(GuestLoginRet paramGuestLoginRet)
@@ -92,7 +92,7 @@ public class GuestUserModule extends Module
     {
       localException.printStackTrace();
     }
-    StatReporter.reportWithDefaults("YSDK_User_Login_LocalLogin_GUEST", paramGuestLoginRet.flag, paramGuestLoginRet.msg, 7, paramGuestLoginRet.open_id, localHashMap, paramLong, true);
+    StatReporter.reportEvent("YSDK_User_Login_LocalLogin_GUEST", paramGuestLoginRet.flag, paramGuestLoginRet.msg, 7, paramGuestLoginRet.open_id, localHashMap, paramLong, true);
   }
 
   private boolean saveLoginRet(GuestLoginRet paramGuestLoginRet)

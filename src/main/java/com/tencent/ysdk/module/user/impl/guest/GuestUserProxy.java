@@ -1,7 +1,7 @@
 package com.tencent.ysdk.module.user.impl.guest;
 
 import com.tencent.ysdk.framework.hotfix.impl.Fix;
-import com.tencent.ysdk.module.Module;
+import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -36,7 +36,7 @@ public class GuestUserProxy
           ModuleManager localModuleManager = ModuleManager.getInstance();
           if (localModuleManager != null)
           {
-            Module localModule = localModuleManager.getModule("user_guest");
+            BaseModule localModule = localModuleManager.getModule("user_guest");
             if ((localModule != null) && ((localModule instanceof UserInterfaceImpl)))
               localGuestUserProxy.userModule = ((UserInterfaceImpl)localModule);
           }

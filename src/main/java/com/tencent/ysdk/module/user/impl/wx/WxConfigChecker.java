@@ -21,7 +21,7 @@ public class WxConfigChecker extends ManifestChecker {
      * errors. The activity must sit at <package>.wxapi.WXEntryActivity.
      */
     protected static void checkManifest() {
-        Context context = SdkContext.getInstance().getContext();
+        Context context = SdkContext.getInstance().getAppContext();
         String pkName = context.getPackageName();
         String activityName = pkName + ".wxapi.WXEntryActivity";
         try {
@@ -77,9 +77,9 @@ public class WxConfigChecker extends ManifestChecker {
      */
     private static void reportWxError(String message) {
         reportError(message);
-        FileLogger.logWithTag("YSDK_CHECK", "* 注意：YSDK配置检测模块检测到您微信接入相关配置错误,请通过下面的链接检查确认：");
+        FileLogger.log("YSDK_CHECK", "* 注意：YSDK配置检测模块检测到您微信接入相关配置错误,请通过下面的链接检查确认：");
         FileLogger
-                .logWithTag("YSDK_CHECK",
+                .log("YSDK_CHECK",
                         "* http://wiki.open.qq.com/wiki/%E5%BE%AE%E4%BF%A1%E4%B8%8E%E6%89%8BQ%E6%8E%A5%E5%85%A5#3.2_.E5.BE.AE.E4.BF.A1.E6.8E.A5.E5.85.A5AndroidMainfest.E4.BF.AE.E6.94.B9");
 
     }

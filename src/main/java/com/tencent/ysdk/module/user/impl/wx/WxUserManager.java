@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
-import com.tencent.ysdk.module.Module;
+import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -36,7 +36,7 @@ public class WxUserManager {
                     WxUserManager newIns = new WxUserManager();
                     ModuleManager moduleManager = ModuleManager.getInstance();
                     if (null != moduleManager) {
-                        Module module = moduleManager.getModule("user_wx");
+                        BaseModule module = moduleManager.getModule("user_wx");
                         if (null != module && module instanceof UserInterfaceImpl) {
                             newIns.userInterface = (UserInterfaceImpl) module;
                         }
@@ -52,7 +52,7 @@ public class WxUserManager {
 
     public WakeupRet handleWakeup(Intent wakeup) {
         if (userInterface != null) {
-            return userInterface.handleWakeup(wakeup);
+            return userInterface.handleIntent(wakeup);
         }
         // Callers must handle null when no module is bound.
         return null;
@@ -60,7 +60,7 @@ public class WxUserManager {
 
     public void addUserListener(UserListener listener) {
         if (userInterface != null) {
-            userInterface.addUserListener(listener);
+            userInterface.setUserListener(listener);
         }
     }
 
@@ -89,7 +89,7 @@ public class WxUserManager {
     public UserLoginRet getLoginInfo() {
         UserLoginRet ret;
         if (userInterface != null)
-            ret = userInterface.getLoginInfo();
+            ret = userInterface.getLoginRecord();
         else {
             FileLogger.log("userInterfaceImp is null");
             ret = new UserLoginRet();

@@ -152,7 +152,7 @@ public class WxUserTableModel extends DatabaseTable {
     private static ContentValues buildUserInfoValues(WxUserInfo userInfo) {
         ContentValues retValues = new ContentValues();
 
-        putString(retValues, "open_id", userInfo.open_id);
+        putStringValue(retValues, "open_id", userInfo.open_id);
 
         if (!StringUtil.isEmpty(userInfo.accessToken)) {
             putStringValue(retValues, "access_token",
@@ -198,7 +198,7 @@ public class WxUserTableModel extends DatabaseTable {
     private static ContentValues buildUserValues(AvatarPersonInfo personInfo) {
         ContentValues retValues = new ContentValues();
 
-        putString(retValues, "open_id", personInfo.openId);
+        putStringValue(retValues, "open_id", personInfo.openId);
 
         if (!StringUtil.isEmpty(personInfo.userId)) {
             putStringValue(retValues, "user_id", personInfo.userId);
@@ -290,7 +290,7 @@ public class WxUserTableModel extends DatabaseTable {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
-                String openId = readString(cursor, "open_id");
+                String openId = readColumn(cursor, "open_id");
                 String accessToken = readColumn(cursor, "access_token");
                 String refreshToken = readColumn(cursor, "refresh_token");
                 String pf = readColumn(cursor, "pf");
@@ -332,7 +332,7 @@ public class WxUserTableModel extends DatabaseTable {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
-                String openId = readString(cursor, "open_id");
+                String openId = readColumn(cursor, "open_id");
                 String userId = readColumn(cursor, "user_id");
                 String nickname = readColumn(cursor, "nickname");
                 String gender = readColumn(cursor, "gender");

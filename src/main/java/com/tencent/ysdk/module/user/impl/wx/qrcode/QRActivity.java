@@ -34,9 +34,9 @@ public class QRActivity extends Activity {
 			context.startActivity(intent);
 		} catch (Exception e) {
 			ManifestChecker.reportError("Start Scan for Login Activity error");
-			FileLogger.logError("QRCode", "******************* 游戏接入过程中请重点关注  *********************");
-			FileLogger.logError("QRCode", "* 扫码登录Activity未声明，请对照YSDKDemo Mainfest文件中微信接入关于QRActivity的声明");
-			FileLogger.logError("QRCode", "***************************************************************");
+			FileLogger.error("QRCode", "******************* 游戏接入过程中请重点关注  *********************");
+			FileLogger.error("QRCode", "* 扫码登录Activity未声明，请对照YSDKDemo Mainfest文件中微信接入关于QRActivity的声明");
+			FileLogger.error("QRCode", "***************************************************************");
 		}
 	}
 

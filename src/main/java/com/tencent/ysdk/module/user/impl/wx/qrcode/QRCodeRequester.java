@@ -34,7 +34,7 @@ public class QRCodeRequester {
 		String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 		RequestCallback authCallback = new QRAuthCallback();
 		AuthRequest selfRequest = new AuthRequest(wx_appId, qq_appId, scope, nonce, timestamp, authCallback);
-		RequestManager.getInstance().send(selfRequest);
+		RequestManager.getInstance().execute(selfRequest);
 	}
 
 	private class QRAuthCallback implements RequestCallback {

@@ -24,9 +24,9 @@ public class QRCodeView {
 
 	public QRCodeView(QRLoginManager qrLoginManager) {
 		manager = qrLoginManager;
-		qrImage = (ImageView) manager.getActivity().findViewById(ResourceUtil.getId("com_tencent_ysdk_qrCodeIm"));
-		tipsText = (TextView) manager.getActivity().findViewById(ResourceUtil.getId("com_tencent_ysdk_tipsTv"));
-		progressBar = (ProgressBar) manager.getActivity().findViewById(ResourceUtil.getId("com_tencent_ysdk_loadingIm"));
+		qrImage = (ImageView) manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_qrCodeIm"));
+		tipsText = (TextView) manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_tipsTv"));
+		progressBar = (ProgressBar) manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_loadingIm"));
 		Class<Fix> c = Fix.class;
 	}
 

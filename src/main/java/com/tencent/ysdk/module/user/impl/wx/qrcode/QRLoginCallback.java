@@ -17,7 +17,7 @@ class QRLoginCallback implements QRCodeRequester.QRCodeCallback {
 	@Override
 	public void onError(int code, String info) {
 		m.view.hideLoading();
-		FileLogger.logError("QRCode", "ErrCode: " + code + " Err:" + info);
+		FileLogger.error("QRCode", "ErrCode: " + code + " Err:" + info);
 		m.reportStat("YSDK_User_Login_FirstScanLogin_WX_API_REQUEST", "", code, info, null, System.currentTimeMillis(), true);
 	}
 

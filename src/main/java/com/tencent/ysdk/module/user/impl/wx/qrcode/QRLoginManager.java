@@ -116,7 +116,7 @@ public class QRLoginManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		StatReporter.reportWithDefaults(event, i, errMsg, 2, "", extraMap, timestamp, sync);
+		StatReporter.reportEvent(event, i, errMsg, 2, "", extraMap, timestamp, sync);
 	}
 
 	public void stop() {
