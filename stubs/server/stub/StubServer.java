@@ -209,6 +209,17 @@ public final class StubServer {
                         "refresh_token_expire", now + 2592000, "pf", "wechat_android", "pf_key", token("pf" + code),
                         "reg_channel", ""));
             }
+            case "/pay/get_balance": {
+                // Billing stand-in: every order is unpaid.
+                String orderNo = "";
+                try {
+                    orderNo = new JSONObject(r.param("order")).optString("orderNo");
+                } catch (Exception e) {
+                    orderNo = "";
+                }
+                return ok(Map.of("openid", r.param("openid"), "order_no", orderNo, "balance", 0, "paid", 0,
+                        "msg", "unpaid"));
+            }
             case "/controller/pt.php":
             case "/api/v1/gn/63/platform/online":
                 return "{\"code\":1}";

@@ -3,6 +3,7 @@ package com.lordafen.yyb.libs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.lordafen.yyb.libs.third.GDTReportManager;
@@ -12,6 +13,9 @@ import com.lordafen.yyb.libs.views.LoginSelectDialog;
 import com.lordafen.yyb.libs.views.LoginSwitchDialog;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.module.pay.PayApi;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,6 +120,28 @@ public class SQGameCore {
             });
             loginSelectDialog.show();
         }
+    }
+
+    /**
+     * Asks the SDK's pay API about the order; the controller gets the order and the answer.
+     */
+    public void getBalance(Context context, YYBOrderInfo order) {
+        final JSONObject orderJson = new JSONObject();
+        try {
+            for (Field field : YYBOrderInfo.class.getFields()) {
+                orderJson.put(field.getName(), field.get(order));
+            }
+        } catch (Exception e) {
+            Logger.e("order: " + e);
+        }
+        PayApi.getInstance().getBalance(context, orderJson.toString(), new PayApi.BalanceListener() {
+            @Override
+            public void onBalance(String respJson) {
+                if (controller != null) {
+                    controller.onPayReady(orderJson.toString(), respJson);
+                }
+            }
+        });
     }
 
     public void dismissLoginDialogs() {

@@ -58,16 +58,18 @@ public class ActivityResultManager {
         Logger.i(String.format(Locale.getDefault(), "onActivityResult(),requestCode:%d,resultCode:%d",
             requestCode, resultCode));
 
-        // Any result other than RESULT_OK answers both WebView file-chooser callbacks with null
-        // and returns before any path lookup or permission check.
+        // Any result other than RESULT_OK answers both WebView file-chooser callbacks with null,
+        // clears them, and returns before any path lookup or permission check.
         if(resultCode != Activity.RESULT_OK) {
             //上传图片失败
             if (SQWebView.valueCallback != null) {
                 SQWebView.valueCallback.onReceiveValue(null);
+                SQWebView.valueCallback = null;
             }
 
             if (SQWebView.valueCallbackV5 != null) {
                 SQWebView.valueCallbackV5.onReceiveValue(null);
+                SQWebView.valueCallbackV5 = null;
             }
 
             return;

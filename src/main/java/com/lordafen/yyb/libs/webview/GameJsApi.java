@@ -315,7 +315,7 @@ public class GameJsApi {
 				String type = "";
 				token = json.optString("token");
 				account = json.optString("account");//游戏账号
-				json.optString("uid");
+				String uid = json.optString("uid");
 				json.optString("pwd");
 				type = json.optString("type");
 				// 登录成功，保存token
@@ -325,6 +325,9 @@ public class GameJsApi {
 				// 登录成功，保存account
 				if (!TextUtils.isEmpty(account)) {
 					ApplicationPrefUtils.setString(gameActivity, "YYBDATA", "account", account);
+				}
+				if (!TextUtils.isEmpty(uid)) {
+					ApplicationPrefUtils.setString(gameActivity, "YYBDATA", "uid", uid);
 				}
 				//当前时间设置为TC登录时间
 				if(UserInformation.getInstance().getTcLoginTime() == 0L){

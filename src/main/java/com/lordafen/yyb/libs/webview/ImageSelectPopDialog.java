@@ -71,9 +71,11 @@ public class ImageSelectPopDialog extends PopupWindow implements View.OnClickLis
                 }else{
                     if(SQWebView.valueCallback != null){
                         SQWebView.valueCallback.onReceiveValue(null);
+                        SQWebView.valueCallback = null;
                     }
                     if(SQWebView.valueCallbackV5 != null){
                         SQWebView.valueCallbackV5.onReceiveValue(null);
+                        SQWebView.valueCallbackV5 = null;
                     }
                 }
             }

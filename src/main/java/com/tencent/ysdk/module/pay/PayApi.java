@@ -1,0 +1,66 @@
+package com.tencent.ysdk.module.pay;
+
+import android.content.Context;
+
+import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+import com.tencent.ysdk.framework.request.BaseRequest;
+import com.tencent.ysdk.framework.request.HttpResultCallback;
+import com.tencent.ysdk.framework.request.RequestManager;
+import com.tencent.ysdk.libware.util.StringUtil;
+import com.tencent.ysdk.libware.util.UrlUtil;
+import com.tencent.ysdk.module.user.UserApi;
+import com.tencent.ysdk.module.user.UserLoginRet;
+
+/**
+ * Pay calls of the SDK: the balance of an order for the logged-in user, asked at the backend.
+ */
+public class PayApi {
+    private static volatile PayApi instance = null;
+
+    public interface BalanceListener {
+        /**
+         * The backend's answer as it came, or {"ret":-1,"msg":"network"}; on the main thread.
+         */
+        void onBalance(String respJson);
+    }
+
+    private PayApi() {
+        Class<Fix> fixClass = Fix.class;
+    }
+
+    public static PayApi getInstance() {
+        if (instance == null) {
+            synchronized (PayApi.class) {
+                if (instance == null) {
+                    instance = new PayApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void getBalance(Context context, String orderJson, final BalanceListener listener) {
+        final UserLoginRet record = UserApi.getInstance().getLoginRecord();
+        BaseRequest request = new BaseRequest("/pay/get_balance") {
+            @Override
+            protected String buildUrl() {
+                return getBaseUrl() + "?openid=" + UrlUtil.encodeOrEmpty(record.open_id)
+                        + buildCommonParams(ePlatform.getEnum(record.platform), record.open_id);
+            }
+        };
+        request.postData = StringUtil.toBytes("order=" + UrlUtil.encodeOrEmpty(orderJson));
+        request.callback = new HttpResultCallback() {
+            @Override
+            public void onSuccess(int statusCode, String body) {
+                listener.onBalance(statusCode == 200 ? body : "{\"ret\":-1,\"msg\":\"network\"}");
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                listener.onBalance("{\"ret\":-1,\"msg\":\"network\"}");
+            }
+        };
+        RequestManager.getInstance().execute(request);
+    }
+}
