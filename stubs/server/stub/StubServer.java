@@ -10,15 +10,20 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,6 +31,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -71,7 +80,16 @@ public final class StubServer {
      */
     public static volatile String cglog = System.getProperty("stub.cglog", "0");
 
-    /** Paths whose backend answer a test wants refused (ret 1). */
+    /** The hot patch's entry name; the patch is encrypted with a key made from it. */
+    public static final String PATCH_MAIN = "com.tencent.ysdk.patch.Main";
+
+    /** A hot patch a test wants served, as plain bytes; the cloud settings answer then offers it. */
+    public volatile byte[] patch;
+
+    /** The message box's messages as a test sets them (JSON objects); by default one welcome toast. */
+    public volatile List<String> messages;
+
+    /** Paths whose backend answer a test wants refused (ret 1; the report CGI answers 404). */
     public final Set<String> refuse = ConcurrentHashMap.newKeySet();
 
     /** Every request received, oldest first. */
@@ -156,12 +174,64 @@ public final class StubServer {
             return;
         }
         requests.add(request);
-        String answer = answer(request);
-        byte[] bytes = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer != null && answer.startsWith("<") ? "text/html" : "application/json");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        byte[] bytes = file(request);
+        String type = "image/png";
+        if (bytes == null) {
+            String answer = answer(request);
+            bytes = answer == null ? null : answer.getBytes(StandardCharsets.UTF_8);
+            type = answer != null && answer.startsWith("<") ? "text/html" : "application/json";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null || bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    /** A file the SDK downloads: the hot patch, or a user's avatar; null for anything else. */
+    private byte[] file(Request r) throws IOException {
+        byte[] served = patch;
+        if (served != null && r.path.equals("/patch/" + md5(encrypt(served)))) {
+            return encrypt(served);
+        }
+        if (r.path.startsWith("/avatar/")) {
+            // A small picture in a colour of its own for each user.
+            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(r.path.hashCode() & 0xffffff));
+            g.fillRect(0, 0, 16, 16);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        }
+        return null;
+    }
+
+    /** The patch as it is shipped: AES/CFB without padding, zero IV, each 1 KiB on its own, keyed by MD5(PATCH_MAIN). */
+    static byte[] encrypt(byte[] plain) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
+            SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("MD5")
+                    .digest(PATCH_MAIN.getBytes(StandardCharsets.UTF_8)), "AES");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < plain.length; i += 1024) {
+                cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(new byte[16]));
+                out.write(cipher.doFinal(plain, i, Math.min(1024, plain.length - i)));
+            }
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -183,7 +253,7 @@ public final class StubServer {
         if ("apptimerate".equals(r.param("a"))) {
             return "{\"code\":1,\"data\":60}";
         }
-        if (refuse.contains(r.path)) {
+        if (refuse.contains(r.path) && !r.path.equals("/w.cgi")) {
             return "{\"ret\":1,\"retCode\":100,\"retMsg\":\"refused\"}";
         }
         long now = System.currentTimeMillis() / 1000;
@@ -228,8 +298,48 @@ public final class StubServer {
                 return "<html><body>game page</body></html>";
             case "/stat/report":
                 return "{\"ret\":0,\"retCode\":0,\"retMsg\":\"\"}";
-            case "/conf/get_ysdk_update_conf":
-                return "{\"ret\":0,\"time\":\"" + System.currentTimeMillis() / 1000 + "\",\"data\":{\"patch_info\":\"\",\"sdk_conf\":\"\"}}";
+            case "/conf/get_ysdk_update_conf": {
+                Map<String, Object> data = new java.util.HashMap<>(Map.of("patch_info", "", "sdk_conf", ""));
+                byte[] served = patch;
+                if (served != null) {
+                    String md5 = md5(encrypt(served));
+                    data.put("dex_info", new JSONObject(Map.of("main", PATCH_MAIN, "md5", md5,
+                            "url", "https://" + r.host + "/patch/" + md5)).toString());
+                }
+                return ok(Map.of("time", String.valueOf(now), "data", new JSONObject(data)));
+            }
+            case "/msgbox/get_msg": {
+                // The user's messages, less those it has seen as often as allowed.
+                List<String> usedUp = List.of(r.param("msgids").split("_"));
+                List<String> all = messages != null ? messages : List.of(new JSONObject(Map.of("message_id", "welcome",
+                        "message_type", 3, "text", "欢迎回来", "show_frequency", 1, "end_time", now + 86400)).toString());
+                org.json.JSONArray list = new org.json.JSONArray();
+                for (String message : all) {
+                    try {
+                        JSONObject item = new JSONObject(message);
+                        if (!usedUp.contains(item.optString("message_id"))) {
+                            list.put(item);
+                        }
+                    } catch (org.json.JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return ok(Map.of("flag", true, "extra", "", "msg_list", list));
+            }
+            case "/auth/ysdk_set_realname": {
+                // A name and an 18-character ID number are registered; otherwise the backend's codes.
+                String name = r.param("real_name");
+                String id = r.param("cert_id");
+                if (name == null || name.isEmpty()) {
+                    return "{\"ret\":1,\"retCode\":100,\"retMsg\":\"name missing\"}";
+                }
+                if (id == null || !id.matches("\\d{17}[\\dXx]")) {
+                    return "{\"ret\":1,\"retCode\":101,\"retMsg\":\"bad id number\"}";
+                }
+                return ok(Map.of("open_id", r.param("openid") == null ? "" : r.param("openid")));
+            }
+            case "/w.cgi":
+                return refuse.contains(r.path) ? null : "{\"ret\":0}";
             default:
                 return null;
         }

@@ -7,6 +7,8 @@ import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.thread.ThreadPool;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
 import com.tencent.ysdk.libware.util.StringUtil;
+import com.tencent.ysdk.module.ModuleManager;
+import com.tencent.ysdk.module.report.ReportApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -52,6 +54,7 @@ public class RequestManager {
     }
 
     private void send(final BaseRequest request) {
+        long startTime = System.currentTimeMillis();
         final String url = request.buildUrl();
         int status = -1;
         String body = null;
@@ -81,6 +84,12 @@ public class RequestManager {
             }
         }
         FileLogger.debug("YSDK_REQUEST", url + " -> " + status);
+        // Each backend call goes into the quality report; the report's own posts have no path.
+        ReportApi report = request.path == null ? null : (ReportApi) ModuleManager.getInstance().getModule("report");
+        if (report != null) {
+            report.reportCgi(request.path, startTime, request.postData == null ? 0 : request.postData.length,
+                    body == null ? 0 : body.length(), status == 200 ? 0 : status);
+        }
         final int statusCode = status;
         final String responseBody = body;
         final String errorMessage = error;

@@ -19,7 +19,7 @@ public class SharedPrefs
 	 * null object throws on toString().
 	 */
 	public static void put(String key, Object object) {
-		SharedPreferences.Editor sp = SdkContext.getInstance().getContext().getSharedPreferences("sp_data", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor sp = SdkContext.getInstance().getAppContext().getSharedPreferences("sp_data", Context.MODE_PRIVATE).edit();
 
 		if (object instanceof String) {
 			sp.putString(key, (String) object);
@@ -45,7 +45,7 @@ public class SharedPrefs
 	 * null without reading.
 	 */
 	public static Object get(String key, Object defaultObject) {
-		SharedPreferences sp = SdkContext.getInstance().getContext()
+		SharedPreferences sp = SdkContext.getInstance().getAppContext()
 				.getSharedPreferences("sp_data", Context.MODE_PRIVATE);
 
 		if ((defaultObject instanceof String))

@@ -40,6 +40,17 @@ public class PayApi {
         return instance;
     }
 
+    /**
+     * This build keeps no pay state that the message box could change.
+     */
+    public PayInterface getPayInterfaceImp() {
+        return new PayInterface() {
+            @Override
+            public void onMsgBoxResponse(boolean flag, String extra) {
+            }
+        };
+    }
+
     public void getBalance(Context context, String orderJson, final BalanceListener listener) {
         final UserLoginRet record = UserApi.getInstance().getLoginRecord();
         BaseRequest request = new BaseRequest("/pay/get_balance") {

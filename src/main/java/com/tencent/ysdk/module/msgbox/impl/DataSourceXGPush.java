@@ -65,7 +65,7 @@ public class DataSourceXGPush extends BroadcastReceiver implements UserInnerLogi
         IntentFilter intentFilter = new IntentFilter(
                 "com.tencent.ysdk.Push_LOCAL_BROADCAST_NEW_MSG");
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(
-                SdkContext.getInstance().getApplicationContext());
+                SdkContext.getInstance().getAppContext());
         manager.registerReceiver(this, intentFilter);
     }
 

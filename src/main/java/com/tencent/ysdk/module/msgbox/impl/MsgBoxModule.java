@@ -16,7 +16,7 @@ public class MsgBoxModule extends BaseModule implements MsgBoxInterface {
     private MsgBoxController controller;
 
     public MsgBoxModule() {
-        this.name = "msgBox";
+        this.moduleName = "msgBox";
         // hotfix marker
         Class<Fix> fixClass = Fix.class;
     }

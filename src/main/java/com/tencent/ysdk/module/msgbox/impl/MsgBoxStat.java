@@ -19,7 +19,7 @@ public class MsgBoxStat {
             extra = new HashMap();
         }
         extra.put("msg_version", MsgBoxApi.getInstance().getMsgVersion());
-        StatReporter.reportEvent2(name, type, errorMsg, platform, openId, extra,
+        StatReporter.reportEvent(name, type, errorMsg, platform, openId, extra,
                 System.currentTimeMillis() / 1000, true);
     }
     public static void reportPush(String eventName, int eventType, String source, String pushId) {

@@ -30,7 +30,7 @@ public class MsgBoxView implements MsgBoxContract.View2 {
     }
 
     final void showToast() {
-        Toast.makeText(SdkContext.getInstance().getApplicationContext(), currentMessage.getText(),
+        Toast.makeText(SdkContext.getInstance().getAppContext(), currentMessage.getText(),
                 Toast.LENGTH_LONG).show();
     }
 
@@ -39,7 +39,7 @@ public class MsgBoxView implements MsgBoxContract.View2 {
      */
     final void showPopView() {
         try {
-            PopView pop = new PopView(SdkContext.getInstance().getActivity());
+            PopView pop = new PopView(SdkContext.getInstance().getCurrentActivity());
             addView(pop);
             pop.setMessage(currentMessage);
         } catch (Exception e) {
@@ -48,11 +48,11 @@ public class MsgBoxView implements MsgBoxContract.View2 {
     }
 
     final void showH5View() {
-        WebRouter.openUrl(SdkContext.getInstance().getApplicationContext(), currentMessage.getH5Url());
+        WebRouter.openUrl(SdkContext.getInstance().getAppContext(), currentMessage.getH5Url());
     }
 
     final void showTipsView() {
-        TipsView pop = new TipsView(SdkContext.getInstance().getActivity());
+        TipsView pop = new TipsView(SdkContext.getInstance().getCurrentActivity());
         // The view is given wrap-content height (-2) and the full screen width, and sits at the
         // top centre.
         addViewWithLayout(pop, -2, ScreenUtils.getScreenWidth(pop.getContext()));
@@ -60,7 +60,7 @@ public class MsgBoxView implements MsgBoxContract.View2 {
     }
 
     private WindowManager getWindowManager() {
-        windowManager = (WindowManager) SdkContext.getInstance().getActivity().getSystemService(
+        windowManager = (WindowManager) SdkContext.getInstance().getCurrentActivity().getSystemService(
                 Context.WINDOW_SERVICE);
         return windowManager;
     }
@@ -110,9 +110,8 @@ public class MsgBoxView implements MsgBoxContract.View2 {
         // Display is always posted to looper 0, whichever thread calls this.
         Looper mainLooper = SdkContext.getInstance().getLooper(0);
         Handler mainHandler = new Handler(mainLooper);
-        // Uses delaySeconds, not the parsed showDelaySec. A negative delay is clamped to show
-        // immediately.
-        long delay = info.getDelaySeconds() * 1000;
+        // The parsed showDelaySec, in seconds. A negative delay is clamped to show immediately.
+        long delay = info.getShowDelaySec() * 1000L;
         if (delay < 0) {
             delay = 0;
         }

@@ -21,7 +21,7 @@ public class ObjectStorage {
 
     private synchronized static SharedPreferences getPrefs() {
         SharedPreferences result =
-                SdkContext.getInstance().getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                SdkContext.getInstance().getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return result;
     }
 

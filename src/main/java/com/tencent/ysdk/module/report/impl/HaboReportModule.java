@@ -18,7 +18,7 @@ import com.tencent.ysdk.libware.device.DeviceUtil;
 import com.tencent.ysdk.libware.device.NetworkUtil;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.util.StringUtil;
-import com.tencent.ysdk.module.Module;
+import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.report.ReportApi;
 import com.tencent.ysdk.module.report.impl.db.ReportCache;
 
@@ -33,7 +33,7 @@ import java.util.Random;
  * Collects per-request statistics and samples successful requests. Batches are sent from a
  * background thread. A batch that fails three send attempts is moved to a persistent cache.
  */
-public class HaboReportModule extends Module
+public class HaboReportModule extends BaseModule
 		implements ReportApi
 {
 
@@ -92,8 +92,8 @@ public class HaboReportModule extends Module
 		{
 			iso = 1;
 		}
-		stringbuilder2.append(iso).append('&').append("wifi=").append(SdkContext.getInstance().getAppContext());
-		bundle.putString("device", stringbuilder1.toString());
+		stringbuilder2.append(iso).append('&').append("wifi=").append("WIFI".equalsIgnoreCase(network) ? 1 : 0);
+		bundle.putString("deviceinfo", stringbuilder1.toString());
 		// This is the inverse of the sampling rate, kept between 1 and 100. A success rate of 10
 		// gives 10, a rate of 30 gives 3, and failures, sampled at 100, give 1.
 		int frequencyCalculate = 100 / getFrequency(reportdata.responseCode);

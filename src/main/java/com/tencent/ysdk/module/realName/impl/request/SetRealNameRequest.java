@@ -41,7 +41,7 @@ public class SetRealNameRequest extends BaseRequest
 		// partly built.
 		try
 		{
-			param1 = getCommonParams(params.openId, params.platform);
+			param1 = buildCommonParams(params.platform, params.openId);
 
 		} catch (Exception e)
 		{
@@ -59,11 +59,11 @@ public class SetRealNameRequest extends BaseRequest
 	protected void onResponse(int i, SafeJsonObject safejsonobject)
 	{
 		SetRealNameResponse setrealnameresponse = new SetRealNameResponse();
-		setrealnameresponse.parseResponse(i, safejsonobject);
+		setrealnameresponse.parse(i, safejsonobject);
 		// A null callback is allowed; the response is then parsed and dropped.
 		if (listener != null)
 		{
-			listener.onResult(setrealnameresponse);
+			listener.onResponse(setrealnameresponse);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class SetRealNameRequest extends BaseRequest
 		setrealnameresponse.parseError(i, s);
 		if (listener != null)
 		{
-			listener.onResult(setrealnameresponse);
+			listener.onResponse(setrealnameresponse);
 		}
 	}
 }

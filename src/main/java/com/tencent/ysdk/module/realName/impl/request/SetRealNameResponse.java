@@ -13,10 +13,10 @@ public class SetRealNameResponse extends BaseResponse
 	 * retCode 0.
 	 */
 	@Override
-	public void parseBody(SafeJsonObject safejsonobject)
+	public void onResponse(SafeJsonObject safejsonobject)
 	{
 		int code = 100105;
-		super.parseBase(safejsonobject);
+		super.parseBaseResponse(safejsonobject);
 		if (1 == ret)
 		{
 			FileLogger.warn("YSDK_RealName", safejsonobject.toString());

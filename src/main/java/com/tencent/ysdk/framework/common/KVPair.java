@@ -1,0 +1,6 @@
+package com.tencent.ysdk.framework.common;
+
+public class KVPair {
+    public String key;
+    public String value;
+}

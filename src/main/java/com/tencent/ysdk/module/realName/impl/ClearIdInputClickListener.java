@@ -1,0 +1,23 @@
+package com.tencent.ysdk.module.realName.impl;
+
+import android.view.View;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+
+/**
+ * Empties the ID field. The watcher then sees empty text and shows the "must" marker again.
+ */
+class ClearIdInputClickListener implements View.OnClickListener {
+
+    final IdInputWatcher watcher;
+
+    ClearIdInputClickListener(IdInputWatcher inputWatcher) {
+        watcher = inputWatcher;
+        Class<Fix> fixClass = Fix.class;
+    }
+
+    @Override
+    public void onClick(View view) {
+        watcher.activity.idEditText.setText("");
+    }
+}
