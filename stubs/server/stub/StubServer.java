@@ -290,6 +290,9 @@ public final class StubServer {
                 return ok(Map.of("openid", r.param("openid"), "order_no", orderNo, "balance", 0, "paid", 0,
                         "msg", "unpaid"));
             }
+            case "/paid-auth/ajax/verify":
+                // Paid-app verify stand-in: no copy here is paid for, so every check is refused.
+                return new JSONObject(Map.of("ret", -105, "random", String.valueOf(now), "msg", "unpaid: " + r.param("pkgName"))).toString();
             case "/controller/pt.php":
             case "/api/v1/gn/63/platform/online":
                 return "{\"code\":1}";

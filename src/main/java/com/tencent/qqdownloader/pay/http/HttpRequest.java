@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.qqdownloader.pay.core.CoreUtils;
+import com.tencent.qqdownloader.pay.core.PayAuthStore;
 import com.tencent.qqdownloader.pay.model.DeviceInfo2;
 import com.tencent.qqdownloader.pay.utils.Codec;
 import com.tencent.qqdownloader.pay.utils.Crypto;
@@ -71,7 +71,7 @@ public class HttpRequest {
          * match.
          */
         private void addDeviceParams() {
-            DeviceInfo2 deviceInfo = CoreUtils.getDeviceInfo(this.context);
+            DeviceInfo2 deviceInfo = PayAuthStore.getStorage(this.context);
             if (TextUtils.isEmpty(this.random)) {
                 this.random = "" + System.currentTimeMillis();
             }
@@ -86,7 +86,7 @@ public class HttpRequest {
             addParam("deviceWidth", String.valueOf(deviceInfo.getDeviceWidth()));
             addParam("module", deviceInfo.getModuleInfo());
             addParam("keyVer", String.valueOf(this.keyVersion));
-            addParam("guid", CoreUtils.getGuid(this.context));
+            addParam("guid", DeviceInfo2.readGuid(this.context));
             addParam("phoneBrand", sanitize(Build.BRAND));
             addParam("phoneMode", sanitize(Build.MODEL));
             addParam("pseudoId", DeviceInfo2.generatePseudoId());
@@ -111,7 +111,7 @@ public class HttpRequest {
         }
 
         public static Builder create(Context context) {
-            return new Builder(CoreUtils.getBaseUrl(), context);
+            return new Builder(PayAuthStore.getAuthUrl(), context);
         }
 
         /**
@@ -165,7 +165,7 @@ public class HttpRequest {
             this.baseUrl = str;
             this.params = new HashMap();
             this.context = context;
-            this.pkgName = CoreUtils.getPkgName(context);
+            this.pkgName = PayAuthStore.getPackageName(context);
             this.headers = new HashMap();
         }
     }

@@ -39,6 +39,10 @@ public class AuthResponse {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A reply that cannot be checked is not a success.
+            if (this.retCode == 0) {
+                this.retCode = -51;
+            }
         }
     }
 

@@ -7,9 +7,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.tencent.qqdownloader.pay.core.CoreUtils;
+import com.tencent.qqdownloader.pay.core.PayAuthStore;
 import com.tencent.qqdownloader.pay.core.ParamKeys;
-import com.tencent.qqdownloader.pay.core.TaskDispatcher;
+import com.tencent.qqdownloader.pay.core.TaskExecutor;
 import com.tencent.qqdownloader.pay.utils.DeviceUtils;
 
 /**
@@ -61,18 +61,19 @@ public class DeviceInfo2 {
     public static String readAndroidId(Context context) {
         String str = "";
         try {
-            return Settings.Secure.getString(context.getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            return androidId == null ? str : androidId;
         } catch (Throwable th) {
             return str;
         }
     }
 
     public static String readGuid(Context context) {
-        return CoreUtils.getPrefs(context).getString(ParamKeys.GUID, "");
+        return PayAuthStore.getPreferences(context).getString(ParamKeys.GUID, "");
     }
 
     public static void saveGuid(Context context, String str) {
-        CoreUtils.putString(context, ParamKeys.GUID, str);
+        PayAuthStore.savePreference(context, ParamKeys.GUID, str);
     }
 
     // Drops whitespace, control characters and the separators / _ & | -; empty input becomes "NA".
@@ -102,7 +103,7 @@ public class DeviceInfo2 {
                 if (str.length() > 0) {
                     // A MAC found by the system lookup is handed to a background task, so this
                     // constructor does not wait on it.
-                    TaskDispatcher.getInstance().execute(new MacCacheTask(this, context, str));
+                    TaskExecutor.getInstance().execute(new MacCacheTask(this, context, str));
                 } else {
                     str = readGuid(context);
                 }

@@ -1,0 +1,4 @@
+package com.tencent.qqdownloader.pay.utils.kapalaiadapter.adapter;
+
+public class SamsungAdapter extends ModelAdapter {
+}

@@ -1,0 +1,49 @@
+package com.tencent.tmselfupdatesdk.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.app.Activity;
+import android.os.Bundle;
+import com.tencent.tmselfupdatesdk.ITMSelfUpdateListener;
+import com.tencent.tmselfupdatesdk.TMSelfUpdateManager;
+import com.tencent.tmselfupdatesdk.YYBDownloadListener;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfUpdateTest {
+
+    @Test
+    public void L3_selfUpdateCallsReachTheSdk() throws Exception {
+        TMSelfUpdateManager manager = TMSelfUpdateManager.getInstance();
+        assertThrows(Exception.class, manager::onActivityResume);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertThrows(Exception.class, () -> manager.init(activity, "ch", null, null, null));
+
+        Bundle bundle = new Bundle();
+        bundle.putString("scene", "news");
+        assertEquals(0, manager.init(RuntimeEnvironment.getApplication(), "yyb-1",
+                new ITMSelfUpdateListener() {
+                }, new YYBDownloadListener() {
+                }, bundle));
+        TMSelfUpdateManagerImpl impl = TMSelfUpdateManagerImpl.getInstance();
+        assertEquals("ANDROIDYYB.UPDATE.NEWS", impl.scene);
+        assertEquals("com.tencent.tmgp.lycjbt", impl.hostPackageName);
+        // No YYB_CHANNEL meta-data: the host channel stays unset.
+        assertEquals("", impl.hostChannelId);
+
+        manager.checkSelfUpdate();
+        assertEquals(0, manager.startSelfUpdate(false));
+        // The app store is not installed: the update is handed over and reports that state.
+        assertEquals(1, manager.startSelfUpdate(true));
+        assertEquals(2, impl.selfUpdateState);
+        assertEquals(1, manager.checkYYBInstallState());
+        manager.onActivityResume();
+        manager.initPush(RuntimeEnvironment.getApplication(), null, null);
+        manager.destroy();
+    }
+}
