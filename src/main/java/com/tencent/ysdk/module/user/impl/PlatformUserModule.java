@@ -30,25 +30,36 @@ public abstract class PlatformUserModule extends BaseModule implements UserInter
      * Tells the listener how a login ended; a successful one becomes the login record.
      */
     protected void notifyLogin(int retCode, String msg, String openId, String accessToken) {
-        UserLoginRet ret = new UserLoginRet();
-        ret.platform = platform.val();
-        ret.setLoginType(0);
+        UserLoginRet ret;
         if (retCode == 0) {
-            ret.open_id = openId;
-            UserToken token = new UserToken();
-            token.type = 1;
-            token.value = accessToken;
-            ret.token.add(token);
+            ret = loggedIn(openId, accessToken);
             loginRet = ret;
         } else {
+            ret = new UserLoginRet();
+            ret.platform = platform.val();
             ret.ret = 1;
             ret.flag = 100105;
             ret.msg = msg == null ? "" : msg;
         }
+        ret.setLoginType(0);
         FileLogger.log("YSDK_USER", platform + " login ret:" + ret.ret + " msg:" + ret.msg);
         if (userListener != null) {
             userListener.OnLoginNotify(new UserLoginRet(ret));
         }
+    }
+
+    /**
+     * The record of a user logged in on this platform with the access token.
+     */
+    protected UserLoginRet loggedIn(String openId, String accessToken) {
+        UserLoginRet ret = new UserLoginRet();
+        ret.platform = platform.val();
+        ret.open_id = openId;
+        UserToken token = new UserToken();
+        token.type = 1;
+        token.value = accessToken;
+        ret.token.add(token);
+        return ret;
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.util.StringUtil;
 import com.tencent.ysdk.module.user.UserLoginRet;
-import com.tencent.ysdk.module.user.UserToken;
 import com.tencent.ysdk.module.user.WakeupRet;
 import com.tencent.ysdk.module.user.impl.PlatformUserModule;
 import com.tencent.ysdk.module.user.impl.UserModule;
@@ -77,14 +76,7 @@ public class WXUserModule extends PlatformUserModule {
         if (StringUtil.isEmpty(info.accessToken)) {
             return UserModule.noLogin(ePlatform.WX);
         }
-        UserLoginRet ret = new UserLoginRet();
-        ret.platform = ePlatform.WX.val();
-        ret.open_id = info.open_id;
-        UserToken token = new UserToken();
-        token.type = 1;
-        token.value = info.accessToken;
-        ret.token.add(token);
-        return ret;
+        return loggedIn(info.open_id, info.accessToken);
     }
 
     @Override
