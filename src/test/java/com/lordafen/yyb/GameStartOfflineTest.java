@@ -3,18 +3,16 @@ package com.lordafen.yyb;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import com.lordafen.yyb.libs.utils.ApplicationPrefUtils;
 import com.lordafen.yyb.libs.views.LoginSelectDialog;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import stub.StubServer;
 import testutil.Loopers;
+import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartOfflineTest {
@@ -35,10 +33,6 @@ public class GameStartOfflineTest {
         StubServer.start();
         ApplicationPrefUtils.setString(RuntimeEnvironment.getApplication(), "YYBDATA", "IF_SWITCH", "0");
         Robolectric.buildActivity(GameActivity.class).setup();
-        Loopers.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ShadowDialog.getLatestDialog() instanceof LoginSelectDialog;
-        });
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.awaitDialog(LoginSelectDialog.class, 1).isShowing());
     }
 }

@@ -19,9 +19,6 @@ import com.tencent.tmgp.lycjbt.wxapi.WXEntryActivity;
 import com.tencent.ysdk.module.user.impl.wx.WxUserInfo;
 import com.tencent.ysdk.module.user.impl.wx.db.WxUserTableModel;
 import com.tencent.ysdk.module.user.impl.wx.qrcode.QRActivity;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 import testutil.Loopers;
+import testutil.Screens;
 import testutil.ShadowPostingWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +45,6 @@ public class SdkLoginStartTest {
         StubServer.cglog = "0";
         StubServer.start();
         return Robolectric.buildActivity(GameActivity.class).setup();
-    }
-
-    /** The count-th dialog of this type that was shown. */
-    private static <T extends Dialog> T awaitDialog(Class<T> type, int count) {
-        List<T> shown = new ArrayList<>();
-        Loopers.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            shown.clear();
-            ShadowDialog.getShownDialogs().stream().filter(type::isInstance).forEach(d -> shown.add(type.cast(d)));
-            return shown.size() >= count;
-        });
-        return shown.get(count - 1);
     }
 
     private static void click(Dialog dialog, String id) {
@@ -82,7 +67,7 @@ public class SdkLoginStartTest {
     @Test
     public void A2_sdkLoginPostsTheLoginToTheGamePage() throws Exception {
         GameActivity game = launch().get();
-        LoginSelectDialog choice = awaitDialog(LoginSelectDialog.class, 1);
+        LoginSelectDialog choice = Screens.awaitDialog(LoginSelectDialog.class, 1);
         click(choice, "login_by_qq_btn");
         JSONObject record = postedRecord(game);
         assertEquals(1, record.getInt("platform"));
@@ -91,7 +76,7 @@ public class SdkLoginStartTest {
 
         SQGameCore.getInstance().destroy();
         GameActivity again = launch().get();
-        LoginSwitchDialog banner = awaitDialog(LoginSwitchDialog.class, 1);
+        LoginSwitchDialog banner = Screens.awaitDialog(LoginSwitchDialog.class, 1);
         assertEquals(record.getString("open_id"), postedRecord(again).getString("open_id"));
         assertFalse(banner.isShowing());
     }
@@ -99,7 +84,7 @@ public class SdkLoginStartTest {
     @Test
     public void S4_wxLoginByQrCode() throws Exception {
         ActivityController<GameActivity> controller = launch();
-        click(awaitDialog(LoginSelectDialog.class, 1), "login_by_wx_btn");
+        click(Screens.awaitDialog(LoginSelectDialog.class, 1), "login_by_wx_btn");
 
         Intent qrIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QRActivity.class.getName(), qrIntent.getComponent().getClassName());
@@ -134,10 +119,10 @@ public class SdkLoginStartTest {
     @Test
     public void cancelledWxLoginAsksForALoginAgain() {
         ActivityController<GameActivity> controller = launch();
-        click(awaitDialog(LoginSelectDialog.class, 1), "login_by_wx_btn");
+        click(Screens.awaitDialog(LoginSelectDialog.class, 1), "login_by_wx_btn");
         controller.newIntent(new Intent().putExtra("wx_callback", "onResp").putExtra("wx_transaction", "YSDKAuthLogin")
                 .putExtra("wx_errCode", 1).putExtra("wx_errStr", "WechatAuth_Err_Cancel").putExtra("wx_code", ""));
-        assertTrue(awaitDialog(LoginSelectDialog.class, 2).isShowing());
+        assertTrue(Screens.awaitDialog(LoginSelectDialog.class, 2).isShowing());
         assertEquals("WechatAuth_Err_Cancel", ShadowToast.getTextOfLatestToast());
         assertEquals("", DBUtils.getString(controller.get(), "yyb_data", ""));
     }

@@ -4,19 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.lordafen.yyb.libs.views.LoginSelectDialog;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stub.StubServer;
+import testutil.Screens;
 import testutil.ShadowPostingWebView;
 
 /**
@@ -37,7 +33,7 @@ public class StartGame {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("== dialog on screen: " + dialog.getClass().getSimpleName() + " "
-                        + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+                        + Screens.texts(dialog.getWindow().getDecorView()));
                 if (dialog instanceof LoginSelectDialog) {
                     System.out.println("== the player taps QQ登录");
                     dialog.findViewById(R.id.login_by_qq_btn).performClick();
@@ -65,17 +61,5 @@ public class StartGame {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

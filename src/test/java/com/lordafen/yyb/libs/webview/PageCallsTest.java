@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 import testutil.Loopers;
+import testutil.Screens;
 import testutil.ShadowPostingWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,11 +174,7 @@ public class PageCallsTest {
         StubServer.cglog = "0";
         StubServer server = StubServer.start();
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        Loopers.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ShadowDialog.getLatestDialog() instanceof LoginSelectDialog;
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.login_by_qq_btn).performClick();
+        Screens.awaitDialog(LoginSelectDialog.class, 1).findViewById(R.id.login_by_qq_btn).performClick();
         Loopers.until(() -> game.gameWebView != null && ((ShadowPostingWebView) shadowOf(game.gameWebView)).lastPostUrl != null);
         SQJavaScriptBridge bridge = (SQJavaScriptBridge) shadowOf(game.gameWebView).getJavascriptInterface("SQJavaScriptBridge");
         String openId = new JSONObject(DBUtils.getString(game, "yyb_data", "")).getString("open_id");

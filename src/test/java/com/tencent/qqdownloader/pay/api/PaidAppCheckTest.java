@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.tencent.qqdownloader.pay.core.ParamKeys;
 import com.tencent.qqdownloader.pay.core.PayAuthStore;
 import com.tencent.qqdownloader.pay.model.AuthResponse;
@@ -18,7 +14,6 @@ import com.tencent.qqdownloader.pay.utils.Codec;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
@@ -27,9 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import stub.StubServer;
-import testutil.Loopers;
+import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaidAppCheckTest {
@@ -46,27 +40,7 @@ public class PaidAppCheckTest {
 
     /** The texts of the count-th auth dialog shown; its buttons end the process, so none is pressed. */
     private static List<String> authDialog(int count) {
-        List<AuthDialog> shown = new ArrayList<>();
-        Loopers.until(() -> {
-            shown.clear();
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof AuthDialog) {
-                    shown.add((AuthDialog) d);
-                }
-            }
-            return shown.size() >= count;
-        });
-        return texts(shown.get(count - 1).getWindow().getDecorView(), new ArrayList<>());
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+        return Screens.texts(Screens.awaitDialog(AuthDialog.class, count).getWindow().getDecorView());
     }
 
     @Test
