@@ -193,8 +193,9 @@ public final class StubServer {
     /** A file the SDK downloads: the hot patch, or a user's avatar; null for anything else. */
     private byte[] file(Request r) throws IOException {
         byte[] served = patch;
-        if (served != null && r.path.equals("/patch/" + md5(encrypt(served)))) {
-            return encrypt(served);
+        if (served != null && r.path.startsWith("/patch/")) {
+            byte[] encrypted = encrypt(served);
+            return r.path.equals("/patch/" + md5(encrypted)) ? encrypted : null;
         }
         if (r.path.startsWith("/avatar/")) {
             // A small picture in a colour of its own for each user.

@@ -58,7 +58,7 @@ public class ConfigManager {
 
     public int readInt(String key, int defaultValue) {
         try {
-            return Integer.parseInt(readString(key, "").trim());
+            return Integer.parseInt(readString(key, ""));
         } catch (NumberFormatException e) {
             return defaultValue;
         }

@@ -48,16 +48,17 @@ public class RegisterRealNameActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getLayout("com_tencent_ysdk_real_name"));
-        nameEditText = (EditText) find(getWindow().getDecorView(), "name_input");
-        idEditText = (EditText) find(getWindow().getDecorView(), "id_input");
-        nameStateIcon = (ImageView) find(getWindow().getDecorView(), "name_state");
-        idStateIcon = (ImageView) find(getWindow().getDecorView(), "id_state");
-        agreementView = find(getWindow().getDecorView(), "agreement");
+        View root = getWindow().getDecorView();
+        nameEditText = (EditText) find(root, "name_input");
+        idEditText = (EditText) find(root, "id_input");
+        nameStateIcon = (ImageView) find(root, "name_state");
+        idStateIcon = (ImageView) find(root, "id_state");
+        agreementView = find(root, "agreement");
         nameEditText.addTextChangedListener(new NameInputWatcher(this));
         idEditText.addTextChangedListener(new IdInputWatcher(this));
         ActivityClickListener clicks = new ActivityClickListener(this);
         for (String id : new String[] {"act_back", "act_commit", "act_agreement", "webview_dialog_close", "act_identity_type"}) {
-            find(getWindow().getDecorView(), id).setOnClickListener(clicks);
+            find(root, id).setOnClickListener(clicks);
         }
     }
 
@@ -105,9 +106,9 @@ public class RegisterRealNameActivity extends Activity {
             find(tipsDialog.getWindow().getDecorView(), "dialog_confirm").setOnClickListener(clicks);
             find(tipsDialog.getWindow().getDecorView(), "dialog_close").setOnClickListener(clicks);
         }
-        ((TextView) find(tipsDialog.getWindow().getDecorView(), "tips_text"))
-                .setText(exitOnDialogClose ? "实名登记成功" : result.retMsg);
-        find(tipsDialog.getWindow().getDecorView(), "dialog_confirm").setTag(exitOnDialogClose ? 1 : 0);
+        View tips = tipsDialog.getWindow().getDecorView();
+        ((TextView) find(tips, "tips_text")).setText(exitOnDialogClose ? "实名登记成功" : result.retMsg);
+        find(tips, "dialog_confirm").setTag(exitOnDialogClose ? 1 : 0);
         tipsDialog.show();
     }
 
