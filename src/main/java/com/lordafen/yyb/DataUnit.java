@@ -25,6 +25,7 @@ public class DataUnit {
 
     public static void initPhoneInfo(Context context, WindowManager wm) {
         PhoneInfo.getInstance().initCellPhoneInfo(context, wm);
+        UserInformation.getInstance().setAppid(context.getPackageName());
         UserInformation.getInstance().initCellPhoneInfo(context);
     }
 

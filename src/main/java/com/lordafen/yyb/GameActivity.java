@@ -366,14 +366,14 @@ public class GameActivity extends Activity {
         FrameLayout.LayoutParams para = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         para.gravity=Gravity.CENTER;
 
-        // The web view is created once and reused. A later call only loads a new URL or post body
-        // into it.
+        // The web view is created once and reused. Every call adds it back above the header image
+        // and loads the new URL or post body into it.
         if (null == gameWebView) {
             Logger.i("onLoginReady，初始化+gameWebView");
             gameWebView = new SQWebView(this);
             gameWebView.setBackgroundColor(0x00000000);
-            gameMainLayout.addView(gameWebView);
         }
+        gameMainLayout.addView(gameWebView, para);
         gameWebView.postUrl(url,postData);
 
         if (null != gameWebView) {

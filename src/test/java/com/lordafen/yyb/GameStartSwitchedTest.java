@@ -63,9 +63,10 @@ public class GameStartSwitchedTest {
         Loopers.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("com.tencent.tmgp.lycjbt", server.await("/controller/pt.php", "SUB_GAME_ID", null).param("SUB_GAME_ID"));
-        server.await("/", "a", "apptimerate");
+        assertEquals("com.tencent.tmgp.lycjbt", server.await("/", "a", "apptimerate").param("c_game_id"));
         Loopers.until(() -> server.last("/api/v1/gn/63/platform/online") != null);
         assertEquals("0", server.last("/api/v1/gn/63/platform/online").param("GAME_SERVER_ID"));
+        assertEquals("com.tencent.tmgp.lycjbt", server.last("/api/v1/gn/63/platform/online").param("GAME_ID"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.lordafen.yyb.GameActivity;
@@ -27,6 +28,7 @@ import com.lordafen.yyb.R;
 import com.lordafen.yyb.libs.SQGameCore;
 import com.lordafen.yyb.libs.utils.ApplicationPrefUtils;
 import com.lordafen.yyb.libs.utils.DBUtils;
+import com.lordafen.yyb.libs.utils.MD5Util;
 import com.lordafen.yyb.libs.views.AccountImageDialog;
 import com.lordafen.yyb.libs.views.LoginSelectDialog;
 import java.io.File;
@@ -193,6 +195,15 @@ public class PageCallsTest {
         assertEquals("", DBUtils.getString(game, "yyb_data", ""));
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again instanceof LoginSelectDialog && again.isShowing());
+        ShadowPostingWebView web = (ShadowPostingWebView) shadowOf(game.gameWebView);
+        web.lastPostData = null;
+        again.findViewById(R.id.login_by_qq_btn).performClick();
+        Loopers.until(() -> web.lastPostData != null);
+        ViewGroup main = game.findViewById(R.id.sq_yyb_layout_main);
+        assertEquals(main, game.gameWebView.getParent());
+        assertTrue(main.indexOfChild(game.gameWebView) > main.indexOfChild(game.mImageView));
+        assertTrue(new String(web.lastPostData).startsWith(
+                "sqData=" + MD5Util.toURLEncoded(DBUtils.getString(game, "yyb_data", "")) + "&sqInfo="));
 
         bridge.setLoginResult("1", "welcome");
         assertEquals("welcome", ShadowToast.getTextOfLatestToast());
