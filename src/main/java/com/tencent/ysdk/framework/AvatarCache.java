@@ -67,10 +67,11 @@ public class AvatarCache {
     }
 
     public void updateUserInfo(String openId, String nickname, String imgUrl) {
-        if (StringUtil.isEmpty(openId) || this.openId != openId) {
+        if (StringUtil.isEmpty(openId) || !openId.equals(this.openId)) {
             this.openId = openId;
             this.nickname = nickname;
             this.imageUrl = imgUrl;
+            this.bitmap = null;
         }
     }
 

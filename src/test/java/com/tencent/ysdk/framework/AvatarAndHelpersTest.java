@@ -1,13 +1,15 @@
 package com.tencent.ysdk.framework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import com.tencent.ysdk.module.msgbox.impl.ObjectStorage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,27 +46,39 @@ public class AvatarAndHelpersTest {
         YSDKApi.onCreate(activity);
     }
 
-    @Test
-    public void S10_avatarIsDownloadedOnceAndShown() {
-        StubServer server = StubServer.start();
-        YSDKApi.login(ePlatform.QQ);
-        Loopers.until(() -> YSDKApi.getLoginRecord().ret == 0);
+    /** Logs the user in on the platform, names its picture in the cache and returns its openid. */
+    private String loginWithPicture(ePlatform platform) {
+        YSDKApi.logout();
+        YSDKApi.login(platform);
+        Loopers.until(() -> YSDKApi.getLoginRecord().ret == 0 && YSDKApi.getLoginRecord().platform == platform.val());
         String openId = YSDKApi.getLoginRecord().open_id;
         AvatarCache.getInstance().updateUserInfo(openId, "player", "https://ysdk.qq.com/avatar/" + openId + ".png");
-        assertEquals("https://ysdk.qq.com/avatar/" + openId + ".png", AvatarCache.getInstance().getAvatarUrl(openId));
+        return openId;
+    }
 
+    private Bitmap shown(LinearLayout screen) {
+        ImageView view = new ImageView(activity);
+        screen.addView(view);
+        AvatarCache.getInstance().loadAvatar(view);
+        Loopers.until(() -> view.getDrawable() != null);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void S10_eachUsersAvatarIsDownloadedOnceAndShown() {
+        StubServer server = StubServer.start();
+        String userA = loginWithPicture(ePlatform.QQ);
+        assertEquals("https://ysdk.qq.com/avatar/" + userA + ".png", AvatarCache.getInstance().getAvatarUrl(userA));
         LinearLayout screen = new LinearLayout(activity);
         activity.setContentView(screen);
-        ImageView first = new ImageView(activity);
-        screen.addView(first);
-        AvatarCache.getInstance().loadAvatar(first);
-        Loopers.until(() -> first.getDrawable() != null);
-        ImageView second = new ImageView(activity);
-        screen.addView(second);
-        AvatarCache.getInstance().loadAvatar(second);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(second.getDrawable());
+        Bitmap pictureA = shown(screen);
+        assertSame(pictureA, shown(screen));
         assertEquals(1, server.requests.stream().filter(r -> r.path.startsWith("/avatar/")).count());
+
+        String userB = loginWithPicture(ePlatform.Guest);
+        assertNotSame(pictureA, shown(screen));
+        assertEquals(List.of("/avatar/" + userA + ".png", "/avatar/" + userB + ".png"), server.requests.stream()
+                .map(r -> r.path).filter(path -> path.startsWith("/avatar/")).collect(Collectors.toList()));
 
         ImageView stranger = new ImageView(activity);
         AvatarCache.getInstance().updateUserInfo("someone_else", "x", "https://ysdk.qq.com/avatar/x.png");

@@ -1,9 +1,11 @@
 // Stand-in for the WeChat sign-in library (com.tencent.mm.opensdk), a sign-in service that is not rebuilt.
-// Its QR sign-in plays the phone's part at once: on the main looper it hands over a QR image, reports the
-// code scanned, then finishes with the auth code "code_" + the fourth argument. See README "Stand-ins".
+// Its QR sign-in plays the phone's part at once: on the main looper it hands over a QR image (a plain black
+// square), reports the code scanned, then finishes with the auth code "code_" + noncestr, the fourth
+// argument. See README "Stand-ins".
 package com.tencent.mm.opensdk.diffdev;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,11 +23,12 @@ public class DiffDevOAuthFactory {
         private OAuthListener listener;
 
         @Override
-        public boolean auth(String appId, String scope, String nonceStr, String timeStamp, String signature,
+        public boolean auth(String appId, String partnerId, String scope, String noncestr, String timestamp,
                             OAuthListener l) {
             listener = l;
-            final String code = "code_" + timeStamp;
+            final String code = "code_" + noncestr;
             Bitmap qr = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            qr.eraseColor(Color.BLACK);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             qr.compress(Bitmap.CompressFormat.PNG, 100, png);
             final byte[] image = png.toByteArray();

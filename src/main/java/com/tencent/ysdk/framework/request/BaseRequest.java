@@ -5,6 +5,7 @@ import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.config.Config;
 import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
+import com.tencent.ysdk.libware.util.UrlUtil;
 
 /**
  * A request to the SDK backend at YSDK_URL + path, run by RequestManager. With postData set it is a
@@ -26,10 +27,11 @@ public abstract class BaseRequest {
     }
 
     /**
-     * Parameters every backend call carries, starting with "&".
+     * Parameters every backend call carries, the caller's openid among them, starting with "&".
      */
     protected String buildCommonParams(ePlatform platform, String openId) {
-        return "&timestamp=" + System.currentTimeMillis() / 1000
+        return "&openid=" + UrlUtil.encodeOrEmpty(openId)
+                + "&timestamp=" + System.currentTimeMillis() / 1000
                 + "&version=" + SdkContext.getInstance().getYsdkVersion()
                 + "&pf=" + platform.pfStr();
     }

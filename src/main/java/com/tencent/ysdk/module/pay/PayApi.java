@@ -56,8 +56,7 @@ public class PayApi {
         BaseRequest request = new BaseRequest("/pay/get_balance") {
             @Override
             protected String buildUrl() {
-                return getBaseUrl() + "?openid=" + UrlUtil.encodeOrEmpty(record.open_id)
-                        + buildCommonParams(ePlatform.getEnum(record.platform), record.open_id);
+                return getBaseUrl() + "?" + buildCommonParams(ePlatform.getEnum(record.platform), record.open_id).substring(1);
             }
         };
         request.postData = StringUtil.toBytes("order=" + UrlUtil.encodeOrEmpty(orderJson));

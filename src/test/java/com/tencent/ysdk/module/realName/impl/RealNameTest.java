@@ -53,6 +53,7 @@ public class RealNameTest {
         assertEquals("bad id number3", commit("张三", "1234"));
         StubServer.Request sent = server.last("/auth/ysdk_set_realname");
         assertEquals(YSDKApi.getLoginRecord().getAccessToken(), sent.param("atk"));
+        assertEquals(YSDKApi.getLoginRecord().open_id, sent.param("openid"));
         assertEquals("1", sent.param("cert_type"));
         click(form.tipsDialog.getWindow().getDecorView(), "dialog_confirm");
         assertFalse(form.tipsDialog.isShowing());

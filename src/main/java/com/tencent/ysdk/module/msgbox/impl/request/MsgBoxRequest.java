@@ -25,7 +25,7 @@ public class MsgBoxRequest extends ResponseRequest<MsgBoxResponse> {
 
     @Override
     protected String buildUrl() {
-        return getBaseUrl() + "?openid=" + UrlUtil.encodeOrEmpty(openId) + "&atk=" + UrlUtil.encodeOrEmpty(accessToken)
+        return getBaseUrl() + "?atk=" + UrlUtil.encodeOrEmpty(accessToken)
                 + "&msgids=" + UrlUtil.encodeOrEmpty(usedUpIds) + buildCommonParams(platform, openId);
     }
 
