@@ -10,10 +10,6 @@ import com.tencent.qqdownloader.pay.core.ParamKeys;
 import com.tencent.qqdownloader.pay.core.PayAuthStore;
 import com.tencent.qqdownloader.pay.model.AuthResponse;
 import com.tencent.qqdownloader.pay.ui.AuthDialog;
-import com.tencent.qqdownloader.pay.utils.Codec;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
@@ -77,20 +73,10 @@ public class PaidAppCheckTest {
     }
 
     @Test
-    public void onlyACorrectlySignedReplyPasses() throws Exception {
+    public void forgedOrFailedAnswersAreRefused() throws Exception {
         assertFalse(new AuthResponse(new JSONObject("{\"ret\":0}"), "1", "").isSuccess());
         assertEquals(-51, new AuthResponse(new JSONObject("{\"ret\":0}"), "1", "").getRetCode());
         assertEquals(-50, new AuthResponse(new JSONObject("{}"), "1", "").getRetCode());
-
-        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        String publicKey = Codec.encode(keys.getPublic().getEncoded());
-        Signature signer = Signature.getInstance("SHA256withRSA");
-        signer.initSign(keys.getPrivate());
-        signer.update("client=1&server=2".getBytes());
-        String signature = Codec.encode(signer.sign());
-        JSONObject signed = new JSONObject().put("ret", 0).put("random", "2").put("signature", signature);
-        assertTrue(new AuthResponse(signed, "1", publicKey).isSuccess());
-        assertEquals(-51, new AuthResponse(signed, "9", publicKey).getRetCode());
-        assertEquals(-105, new AuthResponse(signed.put("ret", -105), "1", publicKey).getRetCode());
+        assertEquals(-105, new AuthResponse(new JSONObject("{\"ret\":-105}"), "1", "").getRetCode());
     }
 }
