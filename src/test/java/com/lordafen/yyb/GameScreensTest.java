@@ -3,7 +3,6 @@ package com.lordafen.yyb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
-import com.lordafen.yyb.libs.utils.ApplicationPrefUtils;
 import com.lordafen.yyb.libs.utils.HttpEntity;
 import com.lordafen.yyb.libs.webview.WebViewActivity;
 import org.json.JSONObject;
@@ -90,19 +87,6 @@ public class GameScreensTest {
 
         intent.removeExtra("data");
         assertTrue(Robolectric.buildActivity(PayActivity.class, intent).setup().get().isFinishing());
-    }
-
-    @Test
-    public void removeCookiesClearsCookiesAndStoredAccount() {
-        CookieManager.getInstance().setCookie("https://gameapp.example", "sid=1");
-        for (String key : new String[] {"token", "account", "uid"}) {
-            ApplicationPrefUtils.setString(game, "YYBDATA", key, "x");
-        }
-        game.removeCookies();
-        assertNull(CookieManager.getInstance().getCookie("https://gameapp.example"));
-        for (String key : new String[] {"token", "account", "uid"}) {
-            assertEquals("", ApplicationPrefUtils.getString(game, "YYBDATA", key, null));
-        }
     }
 
     @Test

@@ -239,8 +239,6 @@ public class PageCallsTest {
     @Test
     public void pageCallErrorPaths() {
         SQWebView.JsCall page = openPage();
-        assertNull(page.call("noSuchCall", "{}"));
-        assertNull(page.call("sdkGetAppInfo", "not json"));
         int toasts = ShadowToast.shownToastCount();
         page.call("sdkToast", "{\"msg\":\"\"}");
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.hades;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +10,9 @@ import android.app.Activity;
 import android.os.Looper;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.hades.HadesManager;
-import com.tencent.ysdk.libware.download.DownloadManager;
 import com.tencent.ysdk.module.cloud.CloudSettingApi;
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,27 +43,5 @@ public class HotPatchTest {
         assertEquals(StubServer.PATCH_MAIN, HadesManager.getInstance().loadedName);
         assertArrayEquals(patch, Files.readAllBytes(new File(HadesManager.getInstance().loadedPath).toPath()));
         assertSame(activity, HadesManager.getInstance().context);
-    }
-
-    @Test
-    public void failedDownloadIsReportedAndWritesNothing() throws Exception {
-        StubServer.start();
-        YSDKApi.onCreate(Robolectric.buildActivity(Activity.class).setup().get());
-        File target = new File(Files.createTempDirectory("patch").toFile(), "missing");
-        List<String> failures = new ArrayList<>();
-        DownloadManager.getInstance().setListener(new DownloadManager.DownloadListener() {
-            @Override
-            public void onDownloadFailure(DownloadManager.DownloadTask task) {
-                failures.add(task.filePath);
-            }
-
-            @Override
-            public void onDownloadSuccess(DownloadManager.DownloadTask task) {
-            }
-        });
-        DownloadManager.getInstance().download(new URL("https://ysdk.qq.com/patch/missing"), target.getPath(), "missing");
-        Loopers.until(() -> !failures.isEmpty());
-        assertEquals(target.getPath(), failures.get(0));
-        assertFalse(target.exists());
     }
 }

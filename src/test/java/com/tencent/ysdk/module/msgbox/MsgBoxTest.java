@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -37,7 +38,6 @@ import testutil.Loopers;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MsgBoxTest {
-    private static String qqOpenId;
     private StubServer server;
     private Activity activity;
 
@@ -54,11 +54,19 @@ public class MsgBoxTest {
                 + "\",\"show_delay_sec\":" + delaySec + ",\"end_time\":" + endTime + ",\"show_frequency\":" + frequency + "}";
     }
 
-    /** Logs in and lets the message box fetch, as it does three seconds after a login with a new user. */
     private String loginAndFetch(ePlatform platform) {
+        return loginAndFetch(platform, openId -> { });
+    }
+
+    /**
+     * Logs in, hands the openid to beforeFetch and lets the message box fetch, as it does three seconds
+     * after a login with a new user.
+     */
+    private String loginAndFetch(ePlatform platform, Consumer<String> beforeFetch) {
         long fetches = server.requests.stream().filter(r -> r.path.equals("/msgbox/get_msg")).count();
         YSDKApi.login(platform);
         Loopers.until(() -> YSDKApi.getLoginRecord().ret == 0 && YSDKApi.getLoginRecord().platform == platform.val());
+        beforeFetch.accept(YSDKApi.getLoginRecord().open_id);
         Loopers.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return server.requests.stream().filter(r -> r.path.equals("/msgbox/get_msg")).count() > fetches;
@@ -80,7 +88,6 @@ public class MsgBoxTest {
         server.messages = List.of(message("pop", 1, 0, end, 2), message("tips", 2, 2, end, 2),
                 message("toast", 3, 0, end, 2), message("h5", 4, 0, end, 2));
         String openId = loginAndFetch(ePlatform.QQ);
-        qqOpenId = openId;
         assertEquals(openId, server.last("/msgbox/get_msg").param("openid"));
 
         Loopers.until(() -> windows().stream().anyMatch(v -> v.getClass() == PopView.class));
@@ -108,14 +115,13 @@ public class MsgBoxTest {
 
     @Test
     public void usedUpMessagesAreNamedAndExpiredOnesDropped() {
-        // Runs after S6, where the QQ user saw its messages; a guest gets an empty list.
+        // A guest with no messages keeps an empty list.
         server.messages = List.of();
         YSDKApi.logout();
         String guest = loginAndFetch(ePlatform.Guest);
         Loopers.until(() -> kept(guest) != null);
         assertTrue(kept(guest).isEmpty());
 
-        String qq = qqOpenId;
         long now = System.currentTimeMillis() / 1000;
         HashMap<String, MessageInfo> kept = new HashMap<>();
         for (Object[] m : new Object[][] {{"expired", now - 10, 0}, {"usedup", now + 3600, 0}, {"live", now + 3600, 1}}) {
@@ -125,9 +131,8 @@ public class MsgBoxTest {
             info.setShowFrequency((Integer) m[2]);
             kept.put(info.getMessageId(), info);
         }
-        ObjectStorage.putObject("YSDK MSGBOX" + qq, kept);
         YSDKApi.logout();
-        assertEquals(qq, loginAndFetch(ePlatform.QQ));
+        String qq = loginAndFetch(ePlatform.QQ, openId -> ObjectStorage.putObject("YSDK MSGBOX" + openId, kept));
         assertEquals("usedup", server.last("/msgbox/get_msg").param("msgids"));
         Loopers.until(() -> kept(qq).keySet().equals(Set.of("usedup", "live")));
     }

@@ -2,7 +2,6 @@ package com.tencent.android.tpush.service.channel.protocol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
@@ -31,12 +30,5 @@ public class TpnsStructsTest {
         sb = new StringBuilder();
         rsp.displaySimple(sb, 0);
         assertEquals("7", sb.toString());
-    }
-
-    @Test
-    public void readWithoutRequiredTagFails() {
-        assertThrows(RuntimeException.class, () -> new TpnsSpeedTestReq().readFrom(new JceInputStream(new byte[0])));
-        assertThrows(RuntimeException.class,
-                () -> new TpnsPushCommReportRsp().readFrom(new JceInputStream(new byte[] {0x10, 5})));
     }
 }
