@@ -41,7 +41,8 @@ public class MessageInfo implements Serializable {
     private String bgPicUrl;
 
     /**
-     * Never set by the parser, so the display delay is 0 unless setDelaySeconds is called.
+     * Never set by the parser and not read for display: the display delay comes from
+     * show_delay_sec (showDelaySec).
      */
     private long delaySeconds;
 
