@@ -7,17 +7,20 @@ import com.tencent.ysdk.framework.hotfix.impl.Fix;
 /**
  * Empties the ID field. The watcher then sees empty text and shows the "must" marker again.
  */
-class ClearIdInputClickListener implements View.OnClickListener {
+class ClearIdInputClickListener implements View.OnClickListener
+{
 
-    final IdInputWatcher watcher;
+	final IdInputWatcher watcher;
 
-    ClearIdInputClickListener(IdInputWatcher inputWatcher) {
-        watcher = inputWatcher;
-        Class<Fix> fixClass = Fix.class;
-    }
+	ClearIdInputClickListener(IdInputWatcher inputWatcher)
+	{
+		watcher = inputWatcher;
+		Class<Fix> fixClass = Fix.class;
+	}
 
-    @Override
-    public void onClick(View view) {
-        watcher.activity.idEditText.setText("");
-    }
+	@Override
+	public void onClick(View view)
+	{
+		watcher.activity.idEditText.setText("");
+	}
 }

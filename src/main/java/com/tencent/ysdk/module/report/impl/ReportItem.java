@@ -5,10 +5,12 @@ import android.os.Bundle;
 /**
  * One reported request, its fields as strings.
  */
-public class ReportItem {
-    public Bundle bundle;
+public class ReportItem
+{
+	public Bundle bundle;
 
-    public ReportItem(Bundle bundle) {
-        this.bundle = bundle;
-    }
+	public ReportItem(Bundle bundle)
+	{
+		this.bundle = bundle;
+	}
 }
