@@ -1,7 +1,8 @@
 package com.tencent.tmselfupdatesdk;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.tencent.tmassistantbase.util.TMLog;
 
 /**
  * The in-app update: this build carries no update package of its own, so a check finds nothing
@@ -29,11 +30,11 @@ public class SelfUpdateManager {
     }
 
     public void checkSelfUpdate() {
-        Log.i("TMSelfUpdate", "check " + scene + ": nothing to update");
+        TMLog.i("TMSelfUpdate", "check " + scene + ": nothing to update");
     }
 
     public void startSelfUpdate() {
-        Log.i("TMSelfUpdate", "start " + scene + ": nothing to update");
+        TMLog.i("TMSelfUpdate", "start " + scene + ": nothing to update");
     }
 
     public void release() {

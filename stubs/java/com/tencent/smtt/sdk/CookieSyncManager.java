@@ -16,7 +16,7 @@ public class CookieSyncManager {
 
     public static synchronized CookieSyncManager getInstance() {
         if (instance == null) {
-            throw new IllegalStateException("CookieSyncManager.createInstance() needs to be called first");
+            instance = new CookieSyncManager();
         }
         return instance;
     }

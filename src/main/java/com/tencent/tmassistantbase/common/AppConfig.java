@@ -16,6 +16,10 @@ public class AppConfig {
         logEnabled = enabled;
     }
 
+    public boolean isLogEnabled() {
+        return logEnabled;
+    }
+
     /**
      * 0 is the release server, 1 the debug server.
      */

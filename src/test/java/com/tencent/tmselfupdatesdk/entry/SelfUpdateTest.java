@@ -2,9 +2,13 @@ package com.tencent.tmselfupdatesdk.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import com.tencent.tmselfupdatesdk.ITMSelfUpdateListener;
 import com.tencent.tmselfupdatesdk.TMSelfUpdateManager;
 import com.tencent.tmselfupdatesdk.YYBDownloadListener;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest {
@@ -35,15 +40,24 @@ public class SelfUpdateTest {
         assertEquals("com.tencent.tmgp.lycjbt", impl.hostPackageName);
         // No YYB_CHANNEL meta-data: the host channel stays unset.
         assertEquals("", impl.hostChannelId);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        manager.checkSelfUpdate();
         assertEquals(0, manager.startSelfUpdate(false));
         // The app store is not installed: the update is handed over and reports that state.
         assertEquals(1, manager.startSelfUpdate(true));
         assertEquals(2, impl.selfUpdateState);
         assertEquals(1, manager.checkYYBInstallState());
-        manager.onActivityResume();
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.tencent.android.qqdownloader";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        assertEquals(0, manager.checkYYBInstallState());
+
+        manager.switchLog(false);
+        ShadowLog.clear();
+        manager.init(RuntimeEnvironment.getApplication(), "yyb-1", null, null, bundle);
+        manager.checkSelfUpdate();
         manager.initPush(RuntimeEnvironment.getApplication(), null, null);
         manager.destroy();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.tag.startsWith("TMSelfUpdate")));
     }
 }

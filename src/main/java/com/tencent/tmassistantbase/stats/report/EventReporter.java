@@ -1,6 +1,6 @@
 package com.tencent.tmassistantbase.stats.report;
 
-import android.util.Log;
+import com.tencent.tmassistantbase.util.TMLog;
 
 import java.util.Arrays;
 
@@ -18,10 +18,10 @@ public class EventReporter {
     }
 
     public void report(String event) {
-        Log.i("TMSelfUpdate_Event", event);
+        TMLog.i("TMSelfUpdate_Event", event);
     }
 
     public void reportWithParams(String event, String[] params) {
-        Log.i("TMSelfUpdate_Event", event + " " + Arrays.toString(params));
+        TMLog.i("TMSelfUpdate_Event", event + " " + Arrays.toString(params));
     }
 }
