@@ -14,11 +14,8 @@ public class CookieSyncManager {
         return instance;
     }
 
-    public static synchronized CookieSyncManager getInstance() {
-        if (instance == null) {
-            instance = new CookieSyncManager();
-        }
-        return instance;
+    public static CookieSyncManager getInstance() {
+        return createInstance(null);
     }
 
     public void startSync() {
