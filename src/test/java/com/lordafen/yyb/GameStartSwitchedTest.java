@@ -1,6 +1,7 @@
 package com.lordafen.yyb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLog;
 import stub.StubServer;
 import testutil.Loopers;
 
@@ -67,6 +69,8 @@ public class GameStartSwitchedTest {
         Loopers.until(() -> server.last("/api/v1/gn/63/platform/online") != null);
         assertEquals("0", server.last("/api/v1/gn/63/platform/online").param("GAME_SERVER_ID"));
         assertEquals("com.tencent.tmgp.lycjbt", server.last("/api/v1/gn/63/platform/online").param("GAME_ID"));
+        assertTrue(ShadowLog.getLogsForTag("SQGame").stream()
+                .anyMatch(l -> l.msg.startsWith("==request[POST]==\nhttps://datain.sample-data.example/")));
     }
 
     @Test
@@ -83,6 +87,14 @@ public class GameStartSwitchedTest {
         assertTrue(GDTAction.calls.get(n - 3).startsWith("PURCHASE "));
         assertTrue(GDTAction.calls.get(n - 2).startsWith("ADD_TO_CART "));
         assertEquals("REGISTER {\"outer_action_id\":\"openid-1\"}", GDTAction.calls.get(n - 1));
+    }
+
+    @Test
+    public void A10_startReportAsksTheResumedGameForPermission() {
+        GameActivity first = launch("1");
+        GameActivity second = launch("1");
+        assertNotNull(shadowOf(first).getLastRequestedPermission());
+        assertNotNull(shadowOf(second).getLastRequestedPermission());
     }
 
     @Test

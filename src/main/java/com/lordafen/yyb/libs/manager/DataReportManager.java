@@ -101,7 +101,7 @@ public class DataReportManager {
     public void reportTimeOnline(){
         String APIKEY = "YOUR_API_KEY";
         String platform = "2";
-        String requestURL = String.format("http://datain.sample-data.example/api/v1/gn/63/platform/online?apikey=%s&id=%s&",APIKEY,platform);
+        String requestURL = String.format("https://datain.sample-data.example/api/v1/gn/63/platform/online?apikey=%s&id=%s&",APIKEY,platform);
 
         HashMap<String , String> reportData = new HashMap<String, String>();
         String mDeviceinfo = "";

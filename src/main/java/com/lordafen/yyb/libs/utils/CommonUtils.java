@@ -294,7 +294,7 @@ public class CommonUtils {
 		DisplayMetrics dm = new DisplayMetrics();
 		// getRealMetrics includes system bars, so on newer releases this reports the full panel
 		// size rather than the usable area.
-		if (android.os.Build.VERSION.SDK_INT > 11) {
+		if (android.os.Build.VERSION.SDK_INT >= 17) {
 			Display display = wm.getDefaultDisplay();
 			display.getRealMetrics(dm);
 		} else {
@@ -426,7 +426,7 @@ public class CommonUtils {
 	 */
 	public static boolean openApp(Context context, String packagename) {
 		boolean opened = false;
-		boolean isOpen = true;
+		boolean isOpen = false;
 		PackageInfo packageinfo = null;
 		try {
 			packageinfo = context.getPackageManager().getPackageInfo(packagename, 0);
@@ -458,8 +458,8 @@ public class CommonUtils {
 				context.startActivity(intent);
 				isOpen = true;
 			}
-			// When the package exists but has no launcher activity, this still returns true,
-			// because isOpen keeps its initial value.
+			// When the package exists but has no launcher activity, nothing starts and this
+			// returns false.
 			opened = isOpen;
 		}
 		return opened;

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 /**
- * Process-wide singleton bound to the Activity that first calls getInstance.
+ * Process-wide singleton bound to the Activity of the latest getInstance call.
  */
 public class PermissionManager {
 
@@ -33,11 +33,11 @@ public class PermissionManager {
     }
 
     /**
-     * Later calls ignore their argument and keep the first Activity, so checks and toasts keep
-     * going to it.
+     * A call with another Activity replaces the instance, so checks, requests and toasts go to the
+     * Activity that asks.
      */
     public static PermissionManager getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new PermissionManager(activity);
         }
         return instance;
@@ -66,7 +66,10 @@ public class PermissionManager {
      * @return TRUE允许了全部权限，FALSE没有全部允许的权限
      */
     public boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // An empty result array returns true, so a cancelled request reads as fully granted.
+        // An empty result array means the request was cancelled, so nothing was granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;

@@ -26,15 +26,20 @@ class SQJavaScriptBridge implements ICode {
 	}
 
 	@JavascriptInterface
-	public void setTransparent(boolean bTransparent) {
+	public void setTransparent(final boolean bTransparent) {
 		Logger.i("[SQJavaScriptBridge] setTransparent~~~" );
-		if (!bTransparent) {
-			mWebView.setAlpha(1.0f);
-			mWebView.setBackgroundColor(0x70000000);
-		} else {
-			mWebView.setAlpha(0.7f);
-			mWebView.setBackgroundColor(0x70000000);
-		}
+		mWebView.post(new Runnable() {
+			@Override
+			public void run() {
+				if (!bTransparent) {
+					mWebView.setAlpha(1.0f);
+					mWebView.setBackgroundColor(0x70000000);
+				} else {
+					mWebView.setAlpha(0.7f);
+					mWebView.setBackgroundColor(0x70000000);
+				}
+			}
+		});
 	}
 
 	@JavascriptInterface

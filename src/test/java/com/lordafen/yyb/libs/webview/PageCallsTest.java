@@ -13,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import com.lordafen.yyb.PayActivity;
 import com.lordafen.yyb.R;
 import com.lordafen.yyb.libs.SQGameCore;
 import com.lordafen.yyb.libs.utils.ApplicationPrefUtils;
+import com.lordafen.yyb.libs.utils.CommonUtils;
 import com.lordafen.yyb.libs.utils.DBUtils;
 import com.lordafen.yyb.libs.utils.MD5Util;
 import com.lordafen.yyb.libs.views.AccountImageDialog;
@@ -147,6 +149,11 @@ public class PageCallsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(game.gameWebView).getReloadInvocations());
 
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "com.example.nolauncher";
+        shadowOf(game.getPackageManager()).installPackage(noLauncher);
+        assertFalse(CommonUtils.openApp(game, "com.example.nolauncher"));
+
         page.call("sdkChangeAccount", "{}");
         assertEquals("", pref("account"));
         assertEquals("", pref("token"));
@@ -209,6 +216,7 @@ public class PageCallsTest {
         assertEquals("welcome", ShadowToast.getTextOfLatestToast());
         assertTrue(new JSONObject(bridge.getCollectionData(true)).has("SUB_GAME_ID"));
         bridge.setTransparent(true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0.7f, game.gameWebView.getAlpha(), 0.001f);
     }
 
