@@ -96,12 +96,12 @@ public class GDTReportManager {
         if(isGDTInit){ //上报应用启动数据
             // On API 23 and above, START_APP is sent only if READ_PHONE_STATE is already granted.
             // Otherwise permissions are requested and nothing is sent in this call. Exceptions
-            // here are dropped silently.
+            // here are printed, as in the branch below.
             if (android.os.Build.VERSION.SDK_INT>=23) { //android6.0动态权限申请
                 try {
                     checkAndRequestPermission();
                 }catch (Exception e){
-
+                    e.printStackTrace();
                 }
 
             }else{

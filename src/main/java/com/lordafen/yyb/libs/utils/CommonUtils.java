@@ -69,9 +69,7 @@ public class CommonUtils {
 		// An empty string is returned when the asset is missing or has no line containing
 		// publishChannel.
 		String Result = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(fileName)))) {
 			String line = "";
 			while ((line = bufReader.readLine()) != null) {
 				Log.d("getFromAssets", "line:" + line);
@@ -470,9 +468,9 @@ public class CommonUtils {
 	 */
 	public static Map<String, String> getAssetPropConfig(Context context, String assetsPropertiesFile) {
 		Map<String, String> map = null;
-		try {
+		try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(assetsPropertiesFile), "UTF-8")) {
 			Properties pro = new Properties();
-			pro.load(new InputStreamReader(context.getAssets().open(assetsPropertiesFile), "UTF-8"));
+			pro.load(reader);
 			// 遍历所有property
 			Iterator<Map.Entry<Object, Object>> it = pro.entrySet().iterator();
 			map = new HashMap<String, String>();
@@ -499,8 +497,7 @@ public class CommonUtils {
 
 	public static Properties readPropertites(Context c, String fileName) {
 		Properties p = new Properties();
-		try {
-			InputStream in = c.getResources().getAssets().open(fileName);
+		try (InputStream in = c.getResources().getAssets().open(fileName)) {
 			// This loads as ISO-8859-1, unlike getAssetPropConfig, which reads UTF-8. A missing
 			// file gives an empty Properties object instead of null.
 			p.load(in);

@@ -13,7 +13,7 @@ import java.util.Properties;
  */
 public class PhoneInfo {
 
-	private static PhoneInfo instance;
+	private static volatile PhoneInfo instance;
 	private static byte[] lock = new byte[0];
 	private String Platform;
 	private String RefererType;
@@ -127,7 +127,7 @@ public class PhoneInfo {
 	}
 	
 	/**
-	 * Double-checked creation under lock; the field is not volatile.
+	 * Double-checked creation under lock; the field is volatile, so no thread sees a partly built object.
 	 */
 	public static PhoneInfo getInstance() {
 		if (instance == null) {
@@ -185,9 +185,7 @@ public class PhoneInfo {
 	 */
 	public static Properties readPropertites(Context context, String path) {
 		Properties p = new Properties();
-		try {
-			// The stream is not closed here.
-			InputStream in = context.getResources().getAssets().open(path);
+		try (InputStream in = context.getResources().getAssets().open(path)) {
 			p.load(in);
 		} catch (IOException e) {
 			// This message names channel.cfg even when another file was asked for.

@@ -93,9 +93,10 @@ public class AccountImageDialog extends Dialog implements View.OnClickListener {
                     Logger.i("保存截图成功:" + msgResult);
                     setTipsState(STATE_SAVE_OK);
 
-                    // An empty path means saveBitmap produced no file. The title already shows
-                    // success at this point, but only a toast reports the failure.
+                    // An empty path means saveBitmap produced no file: the title turns to the
+                    // error state and a toast tells the player.
                     if (TextUtils.isEmpty(msgResult)) {
+                        setTipsState(STATE_SAVE_ERROR);
                         CommonUtils.showToast(getContext(), "图片保存失败，请开启[存储权限]后重试!");
                         return false;
                     }
