@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.hades.HadesManager;
 import com.tencent.ysdk.module.cloud.CloudSettingApi;
+import com.tencent.ysdk.module.hades.impl.HadesModule;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -43,5 +44,11 @@ public class HotPatchTest {
         assertEquals(StubServer.PATCH_MAIN, HadesManager.getInstance().loadedName);
         assertArrayEquals(patch, Files.readAllBytes(new File(HadesManager.getInstance().loadedPath).toPath()));
         assertSame(activity, HadesManager.getInstance().context);
+
+        File downloaded = new File(HadesManager.getInstance().loadedPath.replaceAll("D$", ""));
+        Files.write(downloaded.toPath(), new byte[] {1, 2, 3});
+        HadesManager.getInstance().loadedPath = null;
+        new HadesModule("https://ysdk.qq.com/patch/" + downloaded.getName(), downloaded.getName(), StubServer.PATCH_MAIN);
+        assertNull(HadesManager.getInstance().loadedPath);
     }
 }

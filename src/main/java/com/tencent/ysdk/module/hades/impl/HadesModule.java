@@ -11,7 +11,11 @@ import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.module.hades.impl.request.PatchDecryptor;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.util.Map;
 
 public class HadesModule
@@ -25,6 +29,14 @@ public class HadesModule
   
   final void loadPatch(File patchFile, String patchFileName)
   {
+    // The file is named after the MD5 the server gave for it; a file that does not match it is
+    // dropped, not loaded.
+    if (!patchFile.getName().equalsIgnoreCase(md5Of(patchFile)))
+    {
+      FileLogger.error("Hades", "patch md5 mismatch: " + patchFile.getName());
+      patchFile.delete();
+      return;
+    }
     HadesManager.getInstance()
       .setContext(getActivity());
     File patchOutFile = decryptFile(patchFile, patchFileName);
@@ -67,6 +79,32 @@ public class HadesModule
     }
   }
   
+  private static String md5Of(File file)
+  {
+    try
+    {
+      MessageDigest digest = MessageDigest.getInstance("MD5");
+      InputStream in = new FileInputStream(file);
+      try
+      {
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+          digest.update(buffer, 0, n);
+        }
+      }
+      finally
+      {
+        in.close();
+      }
+      return String.format("%032x", new BigInteger(1, digest.digest()));
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      return "";
+    }
+  }
+
   private File decryptFile(File patchFile, String patchFileName)
   {
     PatchDecryptor gnDecryptor = new PatchDecryptor();
