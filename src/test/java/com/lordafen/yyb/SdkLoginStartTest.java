@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.View.MeasureSpec;
 import android.widget.ImageView;
 import com.lordafen.yyb.libs.SQGameCore;
 import com.lordafen.yyb.libs.utils.DBUtils;
@@ -18,7 +20,11 @@ import com.lordafen.yyb.libs.views.LoginSwitchDialog;
 import com.tencent.tmgp.lycjbt.wxapi.WXEntryActivity;
 import com.tencent.ysdk.module.user.impl.wx.WxUserInfo;
 import com.tencent.ysdk.module.user.impl.wx.db.WxUserTableModel;
+import com.tencent.ysdk.libware.thread.ThreadPool;
 import com.tencent.ysdk.module.user.impl.wx.qrcode.QRActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -91,7 +97,10 @@ public class SdkLoginStartTest {
         QRActivity qr = Robolectric.buildActivity(QRActivity.class, qrIntent).setup().get();
         Loopers.until(qr::isFinishing);
         int qrImage = qr.getResources().getIdentifier("com_tencent_ysdk_qrCodeIm", "id", qr.getPackageName());
-        assertNotNull(((ImageView) qr.findViewById(qrImage)).getDrawable());
+        ImageView qrView = qr.findViewById(qrImage);
+        assertNotNull(qrView.getDrawable());
+        qrView.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
+        assertEquals(200, qrView.getMeasuredWidth());
 
         Intent result = shadowOf(qr).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), result.getComponent().getClassName());
@@ -104,6 +113,35 @@ public class SdkLoginStartTest {
         assertEquals(record.getString("open_id"), row.open_id);
         assertEquals(record.getString("access_token"), row.accessToken);
         assertEquals(result.getStringExtra("wx_code"), StubServer.start().last("/auth/wx_login").param("code"));
+    }
+
+    @Test
+    public void backOnTheQrScreenBeforeItsParametersStartsNoSignIn() {
+        launch();
+        click(Screens.awaitDialog(LoginSelectDialog.class, 1), "login_by_wx_btn");
+        Intent qrIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        StubServer server = StubServer.start();
+        int seen = server.requests.size();
+        CountDownLatch hold = new CountDownLatch(1);
+        new Handler(ThreadPool.getInstance().getLooper(1)).post(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ActivityController<QRActivity> qr = Robolectric.buildActivity(QRActivity.class, qrIntent).setup();
+        qr.get().onBackPressed();
+        qr.destroy();
+        hold.countDown();
+        Loopers.until(() -> server.requests.stream().skip(seen)
+                .anyMatch(r -> "YSDK_User_Login_FirstScanLogin_WX_API_REQUEST".equals(r.param("event"))));
+        List<Integer> results = new ArrayList<>();
+        for (Intent started; (started = shadowOf(qr.get()).getNextStartedActivity()) != null; ) {
+            results.add(started.getIntExtra("wx_errCode", -1));
+        }
+        assertTrue(results.contains(1));
+        assertFalse(results.contains(0));
     }
 
     @Test

@@ -33,6 +33,7 @@ public class QRLoginManager {
 	private Activity activity;
 	private QRCodeRequester requester;
 	private IDiffDevOAuth authApi;
+	private boolean stopped;
 
 	public QRLoginManager(Activity qrActivity) {
 		activity = qrActivity;
@@ -42,10 +43,14 @@ public class QRLoginManager {
 	}
 
 	/**
-	 * The OAuth instance is created once and reused. stop() only acts once this has run.
+	 * The OAuth instance is created once and reused. Parameters that arrive after stop() start no
+	 * auth.
 	 */
 	final void requestQRCode(String appId, String partnerId, String scope, String noncestr, String timestamp) {
 		FileLogger.log("QRCode", "QRAuth requestQRCode");
+		if (stopped) {
+			return;
+		}
 		if (authApi == null) {
 			authApi = DiffDevOAuthFactory.getDiffDevOAuth();
 		}
@@ -121,6 +126,7 @@ public class QRLoginManager {
 
 	public void stop() {
 		FileLogger.log("QRCode", "QRAuth Stop");
+		stopped = true;
 		if (authApi != null) {
 			authApi.stopAuth();
 			authApi.removeAllListeners();

@@ -24,13 +24,13 @@ public class SquareImageView extends ImageView {
 	}
 
 	/**
-	 * The same spec is passed for both dimensions so width and height come out equal. The larger
-	 * raw spec value is dropped.
+	 * The same spec is passed for both dimensions so width and height come out equal. The spec with
+	 * the larger size is dropped.
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Set a square layout.
-		if (widthMeasureSpec > heightMeasureSpec) {
+		if (MeasureSpec.getSize(widthMeasureSpec) > MeasureSpec.getSize(heightMeasureSpec)) {
 			super.onMeasure(heightMeasureSpec, heightMeasureSpec);
 		} else {
 			super.onMeasure(widthMeasureSpec, widthMeasureSpec);
