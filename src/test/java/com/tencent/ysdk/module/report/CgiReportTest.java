@@ -1,6 +1,7 @@
 package com.tencent.ysdk.module.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,19 @@ public class CgiReportTest {
     private StubServer server;
 
     @Before
-    public void startSdk() {
+    public void startSdk() throws Exception {
         server = StubServer.start();
         YSDKApi.onCreate(Robolectric.buildActivity(Activity.class).setup().get());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Five failing requests: enough to fill a batch (YSDK_REPORT_CACHE_MAX). */
+    private static void fail(String name) {
+        for (int i = 0; i < 5; i++) {
+            RequestManager.getInstance().execute(new BaseRequest("/s8/" + name + i) {
+            });
+        }
     }
 
     private long reportsWith(String text) {
@@ -34,16 +45,16 @@ public class CgiReportTest {
 
     @Test
     public void S8_requestsAreReportedInBatches() {
-        RequestManager.getInstance().execute(new BaseRequest("/s8/reported") {
-        });
-        Loopers.until(() -> reportsWith("%2Fs8%2Freported") > 0);
+        fail("reported");
+        Loopers.until(() -> reportsWith("%2Fs8%2Freported0") > 0);
         StubServer.Request batch = server.requests.stream()
-                .filter(r -> r.path.equals("/w.cgi") && r.body.contains("%2Fs8%2Freported")).findFirst().get();
+                .filter(r -> r.path.equals("/w.cgi") && r.body.contains("%2Fs8%2Freported0")).findFirst().get();
+        assertNotNull(batch.param("4_3"));
         assertEquals("YOUR_APP_ID", batch.param("appid"));
         assertEquals("YSDK_AND_1.0.0", batch.param("releaseversion"));
         assertEquals("apn,frequency,commandid,resultcode,tmcost,reqsize,rspsize,detail,touin,deviceinfo", batch.param("key"));
         int i = 0;
-        while (!"/s8/reported".equals(batch.param(i + "_3"))) {
+        while (!"/s8/reported0".equals(batch.param(i + "_3"))) {
             i++;
         }
         assertEquals("404", batch.param(i + "_4"));
@@ -53,19 +64,13 @@ public class CgiReportTest {
     }
 
     @Test
-    public void failedBatchIsResentWithTheNext() throws Exception {
-        // Let the SDK start's own reports go out first.
-        server.await("/w.cgi", "0_3", "/conf/get_ysdk_update_conf");
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void failedBatchIsResentWithTheNext() {
         server.refuse.add("/w.cgi");
-        RequestManager.getInstance().execute(new BaseRequest("/s8/first") {
-        });
+        fail("first");
         Loopers.until(() -> reportsWith("%2Fs8%2Ffirst") >= 3
                 && RuntimeEnvironment.getApplication().getSharedPreferences("ysdk_report_cache", 0).contains("report_cgi"));
         server.refuse.remove("/w.cgi");
-        RequestManager.getInstance().execute(new BaseRequest("/s8/second") {
-        });
+        fail("second");
         Loopers.until(() -> server.requests.stream().anyMatch(r -> r.path.equals("/w.cgi")
                 && r.body.contains("%2Fs8%2Fsecond") && r.body.contains("%2Fs8%2Ffirst")));
     }

@@ -95,8 +95,9 @@ public class HaboReportModule extends BaseModule
 		stringbuilder2.append(iso).append('&').append("wifi=").append("WIFI".equalsIgnoreCase(network) ? 1 : 0);
 		bundle.putString("deviceinfo", stringbuilder1.toString());
 		// This is the inverse of the sampling rate, kept between 1 and 100. A success rate of 10
-		// gives 10, a rate of 30 gives 3, and failures, sampled at 100, give 1.
-		int frequencyCalculate = 100 / getFrequency(reportdata.responseCode);
+		// gives 10, a rate of 30 gives 3, a rate of 0 gives 100, and failures, sampled at 100,
+		// give 1.
+		int frequencyCalculate = 100 / Math.max(1, getFrequency(reportdata.responseCode));
 		int frequency = 1;
 		if (frequencyCalculate > 0)
 		{
@@ -261,7 +262,7 @@ public class HaboReportModule extends BaseModule
 	@Override
 	public void reportCgi(String command, long startTime, long reqSize, long rspSize, int responseCode)
 	{
-		reportCgi(command, startTime, reqSize, rspSize, responseCode, "", true);
+		reportCgi(command, startTime, reqSize, rspSize, responseCode, "", false);
 	}
 
 	/**
@@ -350,8 +351,8 @@ public class HaboReportModule extends BaseModule
 		// for the whole batch.
 		String appId = (String) reportitem.bundle.get("appid");
 		List list;
-		// Cached items are appended to the live queue. Only a 200 response clears both the queue
-		// and the cache.
+		// Cached items are taken out of the cache and appended to the live queue, so each joins it
+		// once. Only a 200 response clears the queue.
 		list = ReportCache.loadReports("report_cgi");
 		if (list != null)
 		{
