@@ -31,6 +31,7 @@ class AvatarDownloadRunnable implements Runnable {
             URL url = new URL(cache.imageUrl);
             InputStream in = url.openStream();
             Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             // A stream that does not decode leaves cache.bitmap and the view unchanged. Network or
             // URL errors are only printed.
             if (bitmap == null) return;

@@ -14,6 +14,7 @@ import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.msgbox.impl.MessageInfo;
+import com.tencent.ysdk.module.msgbox.impl.MsgBoxModule;
 import com.tencent.ysdk.module.msgbox.impl.ObjectStorage;
 import com.tencent.ysdk.module.msgbox.impl.PopView;
 import com.tencent.ysdk.module.msgbox.impl.TipsView;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import stub.StubServer;
 import testutil.Loopers;
+import testutil.SdkConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -104,13 +106,18 @@ public class MsgBoxTest {
     }
 
     @Test
-    public void pushClickIsShown() {
+    public void pushClickIsShownUnlessTheBoxIsClosed() throws Exception {
         XGPushClickedResult click = new XGPushClickedResult(
                 "{\"openid\":\"\",\"extra_msg\":" + org.json.JSONObject.quote(message("push", 3, 0, 0, 1)) + "}");
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
                 new Intent("com.tencent.ysdk.Push_LOCAL_BROADCAST_NEW_MSG").putExtra("Push_LOCAL_BROADCAST_NEW_MSG", click));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("text push", ShadowToast.getTextOfLatestToast());
+
+        SdkConfig.set("YSDK_MSG_BOX_SWITCH", "0");
+        MsgBoxModule closed = new MsgBoxModule();
+        closed.init();
+        closed.showMessage(new MessageInfo());
     }
 
     @Test

@@ -24,8 +24,8 @@ public class MsgBoxModule extends BaseModule implements MsgBoxInterface {
     @Override
     public void init() {
         super.init();
-        // When the switch is off, which is the default, presenter stays null and showMessage will
-        // throw.
+        // When the switch is off, which is the default, presenter stays null and showMessage shows
+        // nothing.
         boolean flag = Config.isSwitchEnabled("YSDK_MSG_BOX_SWITCH", false);
         if (flag) {
             view = new MsgBoxView();
@@ -40,7 +40,9 @@ public class MsgBoxModule extends BaseModule implements MsgBoxInterface {
 
     @Override
     public void showMessage(MessageInfo info) {
-        presenter.onMessage(info);
+        if (presenter != null) {
+            presenter.onMessage(info);
+        }
     }
 
 }
