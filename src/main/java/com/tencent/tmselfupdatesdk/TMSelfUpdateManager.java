@@ -1,6 +1,5 @@
 package com.tencent.tmselfupdatesdk;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -32,8 +31,9 @@ public class TMSelfUpdateManager
   private Object yybDownloadListenerProxy = null;
 
   /**
-   * Calls methodName on the patch with args and returns its result. After any Throwable it returns
-   * null. Callers that unbox the result as Integer rely on that null throwing.
+   * Calls methodName on the patch with args and returns its result. After a Throwable it drops the
+   * patch, replays init in the recorded mode and returns the result of the same call on this
+   * instance, or null when that retry throws too.
    */
   private Object callPatchMethod(com.tencent.tmselfupdatesdk.b.d patch, String methodName, Object[] args) {
     Object object = null;
@@ -47,13 +47,15 @@ public class TMSelfUpdateManager
       com.tencent.tmselfupdatesdk.b.f.a().a(patch);
       // Drop the failed patch, re-init without it and retry the call on this instance.
       try {
-        init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
-        com.tencent.tmselfupdatesdk.util.c.a(this).a(methodName, args);
+        if (this.debugMode)
+          initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        else {
+          init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
+        }
+        object = com.tencent.tmselfupdatesdk.util.c.a(this).a(methodName, args).a();
       } catch (Throwable e) {
         e.printStackTrace();
       }
-      // Whatever the retry returns is discarded, so a failure always yields null.
-      object = null;
     }
     return object;
   }
@@ -104,8 +106,8 @@ public class TMSelfUpdateManager
       try {
         this.selfUpdateListenerProxy = b.a(patch.d.b, this.selfUpdateListener);
         this.yybDownloadListenerProxy = b.a(patch.d.b, this.yybDownloadListener);
-        // If callPatchMethod fails it returns null. Unboxing that null throws into the catch
-        // below, which falls back to TMSelfUpdateManagerImpl.
+        // If the patch call and its retry both fail, callPatchMethod returns null. Unboxing that
+        // null throws into the catch below, which falls back to TMSelfUpdateManagerImpl.
         int localResult = (Integer)callPatchMethod(patch, "init", new Object[] { this.context, this.channelId, this.selfUpdateListenerProxy, this.yybDownloadListenerProxy, this.bundle });
         // Marks the patch as initialized, so the other methods skip their lazy init.
         patch.i = true;
@@ -156,9 +158,9 @@ public class TMSelfUpdateManager
       }
     }
     x.a("TMSelfUpdateManager", "TMSelfUpdateManager initDebug. no patch. just run old version.");
-    // This cast requires an Application; any other Context throws ClassCastException here,
-    // although the patch path accepts one.
-    return TMSelfUpdateManagerImpl.getInstance().initDebug((Application)applicationContext, yybchannelId, tMSelfUpdateListener, yYBDownloadListener, mBundle);
+    // As in init, the caller's context goes on, and TMSelfUpdateManagerImpl refuses one that is not
+    // an Application with its own exception.
+    return TMSelfUpdateManagerImpl.getInstance().initDebug(applicationContext, yybchannelId, tMSelfUpdateListener, yYBDownloadListener, mBundle);
   }
 
   /**

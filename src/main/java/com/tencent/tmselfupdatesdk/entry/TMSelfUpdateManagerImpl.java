@@ -378,6 +378,7 @@ public class TMSelfUpdateManagerImpl {
             // Marks that the update was handed to YYB; the return value then comes from
             // YYBDownloadManager.startUpdate.
             this.selfUpdateState = (byte) 2;
+            this.isFromStartUpdate = true;
             returnValue = YYBDownloadManager.getInstance().startUpdate();
             TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "returnValue: " + returnValue);
         }

@@ -51,6 +51,10 @@ public class SelfUpdateTest {
         store.packageName = "com.tencent.android.qqdownloader";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
         assertEquals(0, manager.checkYYBInstallState());
+        // Back from the store app: the handed-over update is saved there.
+        manager.onActivityResume();
+        assertTrue(ShadowLog.getLogsForTag("TMSelfUpdate_TMSelfUpdateManagerImpl").stream()
+                .anyMatch(log -> log.msg.equals("yyb startSaveUpdateToWhere!!")));
 
         manager.switchLog(false);
         ShadowLog.clear();
