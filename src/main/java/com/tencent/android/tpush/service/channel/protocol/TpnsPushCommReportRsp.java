@@ -63,11 +63,9 @@ public final class TpnsPushCommReportRsp extends JceStruct implements Cloneable 
 
     @Override
     public boolean equals(Object _o) {
-        if (_o == null) {
+        if (!(_o instanceof TpnsPushCommReportRsp)) {
             return false;
         }
-        // Any non-null object of another type throws ClassCastException here rather than returning
-        // false.
         TpnsPushCommReportRsp o = (TpnsPushCommReportRsp) _o;
         return JceUtil.equals(this.padding, o.padding);
     }

@@ -60,13 +60,11 @@ public final class TpnsSpeedTestReq
     {
         boolean same = true;
         boolean result;
-        if(obj == null)
+        if(!(obj instanceof TpnsSpeedTestReq))
         {
             result = false;
         } else
         {
-            // Any non-null object of another type throws ClassCastException here rather than
-            // comparing unequal.
             TpnsSpeedTestReq other = (TpnsSpeedTestReq)obj;
             if(!JceUtil.equals(padding, other.padding))
                 result = false;
