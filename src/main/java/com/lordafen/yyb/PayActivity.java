@@ -55,7 +55,7 @@ public class PayActivity extends Activity implements IWebUrl {
         }
         setContentView(webView);
         Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Referer", TextUtils.isEmpty(RequestReferer) ? NAME_DEFAULT_REFERER_DEMAIN : RequestReferer);
+        headers.put("Referer", TextUtils.isEmpty(RequestReferer) ? NAME_DEFAULT_REFERER_DOMAIN : RequestReferer);
         webView.loadUrl(url, headers);
     }
 

@@ -115,7 +115,7 @@ public class DataReportManager {
         // Login and startup times are compared in the same epoch-second unit as curTime.
         long curTime = System.currentTimeMillis() / 1000;
         long loginTime = UserInformation.getInstance().getTcLoginTime();
-        long startupTime = UserInformation.getInstance().getTcSatrtupTime();
+        long startupTime = UserInformation.getInstance().getTcStartupTime();
         String strLoginTime;
         // ONLINE_TIME is capped at one interval. With mFrequency 60: a login 25 s ago gives "25",
         // and a login 200 s ago gives "60". A loginTime of 0 makes the difference huge, so it

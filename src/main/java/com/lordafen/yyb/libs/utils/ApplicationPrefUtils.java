@@ -156,7 +156,7 @@ public class ApplicationPrefUtils {
      * @param context
      * @param gpid
      */
-    public static void setGoogleAdveriseId(Context context, String gpid) {
+    public static void setGoogleAdvertisingId(Context context, String gpid) {
         SharedPreferences sp = getSharedPreferences(context);
         sp.edit().putString(PREFIX_GOOGLE_ID, gpid).commit();
     }
@@ -167,7 +167,7 @@ public class ApplicationPrefUtils {
      * @param context
      * @return
      */
-    public static String getGoogleAdveriseId(Context context) {
+    public static String getGoogleAdvertisingId(Context context) {
         SharedPreferences sp = getSharedPreferences(context);
 
         return sp.getString(PREFIX_GOOGLE_ID, null);
@@ -357,7 +357,7 @@ public class ApplicationPrefUtils {
      * 设置协议状态
      * @param context
      */
-    public static void setAGreementStatus(Context context,boolean flag) {
+    public static void setAgreementStatus(Context context,boolean flag) {
         SharedPreferences sp = getSharedPreferences(context);
 
         sp.edit().putBoolean(PREFIX_AGREEMENT, flag).commit();
@@ -368,7 +368,7 @@ public class ApplicationPrefUtils {
      * @param context
      * @return
      */
-    public static boolean getAGreementStatus(Context context) {
+    public static boolean getAgreementStatus(Context context) {
         SharedPreferences sp = getSharedPreferences(context);
 
         return sp.getBoolean(PREFIX_AGREEMENT,false);
@@ -547,7 +547,7 @@ public class ApplicationPrefUtils {
      * @param context
      * @param value
      */
-    public static void setThridPayMentStatus(Context context, String key, boolean value) {
+    public static void setThirdPaymentStatus(Context context, String key, boolean value) {
         SharedPreferences sp = getSharedPreferences(context, UPGRADE_APPBILLING_CACHE);
         sp.edit().putBoolean(key, value).commit();
     }
@@ -558,7 +558,7 @@ public class ApplicationPrefUtils {
      * @param context
      * @return
      */
-    public static boolean getThridPayMentStatus(Context context, String key) {
+    public static boolean getThirdPaymentStatus(Context context, String key) {
         SharedPreferences sp = getSharedPreferences(context, UPGRADE_APPBILLING_CACHE);
         return sp.getBoolean(key, false);
     }

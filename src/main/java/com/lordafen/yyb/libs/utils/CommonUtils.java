@@ -218,19 +218,19 @@ public class CommonUtils {
 	/**
 	 * 通过反射(reflect)获取googleadvertisingid(google广告id)
 	 */
-	public static String getGoogleAdvertisingId(Context paramContext) {
+	public static String getGoogleAdvertisingId(Context context) {
 		try {
-			String str = "com.google.android.gms.ads.identifier.AdvertisingIdClient";
+			String clientClassName = "com.google.android.gms.ads.identifier.AdvertisingIdClient";
 			// Class.forName throws rather than returning null, so a missing Play services class
 			// goes straight to the catch and an empty string is returned.
-			if (Class.forName(str) != null) {
-				Class<?> localClass = Class.forName("com.atlas.gamesdk.util.GoogleAdvertisingApi");
+			if (Class.forName(clientClassName) != null) {
+				Class<?> apiClass = Class.forName("com.atlas.gamesdk.util.GoogleAdvertisingApi");
 				// getPlayAdId is called with a Class object as its receiver, which only works if
 				// it is a static method taking one Context.
-				return (String) localClass.getDeclaredMethod("getPlayAdId", new Class[] { Context.class }).invoke(localClass, new Object[] { paramContext });
+				return (String) apiClass.getDeclaredMethod("getPlayAdId", Context.class).invoke(apiClass, context);
 			}
-		} catch (Exception localException) {
-			System.out.println("google-play-services_lib not available" + localException.getMessage());
+		} catch (Exception e) {
+			System.out.println("google-play-services_lib not available" + e.getMessage());
 		}
 		return "";
 	}
@@ -495,7 +495,7 @@ public class CommonUtils {
 
 	}
 
-	public static Properties readPropertites(Context c, String fileName) {
+	public static Properties readProperties(Context c, String fileName) {
 		Properties p = new Properties();
 		try (InputStream in = c.getResources().getAssets().open(fileName)) {
 			// This loads as ISO-8859-1, unlike getAssetPropConfig, which reads UTF-8. A missing

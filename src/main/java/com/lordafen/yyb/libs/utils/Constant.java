@@ -21,10 +21,7 @@ public class Constant {
 	public static final String OSVERSION                         = "OS_VERSION";
 	public static final String SDKVERSION                        = "SDK_VERSION";
     public static final String PTCODE                            = "PT_CODE";
-    /**
-     * The constant is named DEVICEPLATE, but the key it produces is "DEVICEFORM".
-     */
-    public static final String DEVICEPLATE                       = "DEVICEFORM";
+    public static final String DEVICEFORM                        = "DEVICEFORM";
 	public static final String BROWSER                           = "BROWSER";
 	public static final String PLATFORM                          = "PLAT_FORM";
 	/**

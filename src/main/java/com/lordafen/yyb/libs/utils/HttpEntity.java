@@ -35,7 +35,7 @@ public class HttpEntity extends HashMap<String, String> implements Serializable 
         put(Constant.OSVERSION, CommonUtils.getOSVersion());
         put(Constant.SDKVERSION, CommonUtils.getSDKVersion());
         put(Constant.PTCODE, PhoneInfo.getInstance().getPtcode());
-        put(Constant.DEVICEPLATE, "yyb");//接入的应用
+        put(Constant.DEVICEFORM, "yyb");//接入的应用
         put(Constant.BROWSER, "");
         put(Constant.PLATFORM, PhoneInfo.getInstance().getPlatform());
         put(Constant.REFERERTYPE, PhoneInfo.getInstance().getRefererType());

@@ -16,8 +16,5 @@ public interface INetwork {
 
     public void post(String url, Map<String, String> headers, Map<String, String> params, NetworkCallback callback);
 
-    /**
-     * The first parameter here is named urls, unlike the other methods.
-     */
-    public void put(String urls, Map<String, String> headers, Map<String, String> params, NetworkCallback callback);
+    public void put(String url, Map<String, String> headers, Map<String, String> params, NetworkCallback callback);
 }

@@ -50,8 +50,8 @@ public class NetworkUtils implements INetwork {
     }
 
     @Override
-    public void put(String urls, Map<String, String> headers, Map<String, String> params, NetworkCallback callback) {
-        request("PUT", urls, headers, encode(params).getBytes(), callback);
+    public void put(String url, Map<String, String> headers, Map<String, String> params, NetworkCallback callback) {
+        request("PUT", url, headers, encode(params).getBytes(), callback);
     }
 
     /**

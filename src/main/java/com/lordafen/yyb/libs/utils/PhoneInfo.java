@@ -183,7 +183,7 @@ public class PhoneInfo {
 	 * Never returns null; a missing or unreadable asset yields empty Properties, so the null
 	 * branches in the callers never run.
 	 */
-	public static Properties readPropertites(Context context, String path) {
+	public static Properties readProperties(Context context, String path) {
 		Properties p = new Properties();
 		try (InputStream in = context.getResources().getAssets().open(path)) {
 			p.load(in);
@@ -195,7 +195,7 @@ public class PhoneInfo {
 	}
 
 	public  void getChannelConfig(Context context) {
-		adConfigProperties = readPropertites(context,"channel.cfg");
+		adConfigProperties = readProperties(context,"channel.cfg");
 		// Each key falls back to its built-in default when absent, for example Referer becomes
 		// "h5_test".
 		Referer = adConfigProperties==null?"h5_test":adConfigProperties.getProperty(DATA_REFERER, "h5_test");
@@ -209,7 +209,7 @@ public class PhoneInfo {
 	}
 		
 	public void getysdkConfig(Context context){
-		ysdkConfigProperties = readPropertites(context,"ysdkconf.ini");
+		ysdkConfigProperties = readProperties(context,"ysdkconf.ini");
 		// Missing app ids become empty strings, never null.
 		qqAppId = ysdkConfigProperties==null?"":ysdkConfigProperties.getProperty("QQ_APP_ID", "");
 		wxAppId = ysdkConfigProperties==null?"":ysdkConfigProperties.getProperty("WX_APP_ID", "");

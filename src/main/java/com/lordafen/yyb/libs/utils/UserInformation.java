@@ -29,7 +29,7 @@ public class UserInformation {
     private  String data_nettype;//	网络类型
     private  String data_activation_code;
     private  String data_activation_time;//激活时间
-    private  long tcSatrtupTime;//应用启动时间戳，10位秒级long
+    private  long tcStartupTime;//应用启动时间戳，10位秒级long
     private  long tcLoginTime;//获取用户信息接口的时间戳10位long类型的值
     private  String data_apps;//当前手机安装的应用包名列表
     private  String data_androidid;//md5(data_ueandroidid)
@@ -127,7 +127,7 @@ public class UserInformation {
         data_screenresol= CommonUtils.getScreenResolution(context);
 
         // Seconds, not milliseconds: 1700000000123 ms becomes 1700000000, a 10-digit value.
-        tcSatrtupTime = System.currentTimeMillis()/1000;
+        tcStartupTime = System.currentTimeMillis()/1000;
         // Zero means no login time has been recorded yet; it is reset on every init.
         tcLoginTime = 0;
     }
@@ -312,11 +312,11 @@ public class UserInformation {
     public void setAdConfigProperties(Properties adConfigProperties) {
         this.adConfigProperties = adConfigProperties;
     }
-    public long getTcSatrtupTime() {
-        return tcSatrtupTime;
+    public long getTcStartupTime() {
+        return tcStartupTime;
     }
-    public void setTcSatrtupTime(long satrtupTime) {
-        this.tcSatrtupTime = satrtupTime;
+    public void setTcStartupTime(long startupTime) {
+        this.tcStartupTime = startupTime;
     }
     public long getTcLoginTime() {
         return tcLoginTime;

@@ -25,5 +25,5 @@ public interface IWebUrl {
 	/**
 	 * 默认Referer
 	 * */
-	String NAME_DEFAULT_REFERER_DEMAIN = "http://portal.example";
+	String NAME_DEFAULT_REFERER_DOMAIN = "http://portal.example";
 }

@@ -15,12 +15,12 @@ import com.lordafen.yyb.R;
 public class ImageSelectPopDialog extends PopupWindow implements View.OnClickListener {
     private View mMenuView;
     private Button btn_take_photo, btn_pick_photo, btn_cancel;
-    private OnItemClickListener lisnerer;
+    private OnItemClickListener listener;
     private boolean isTakePic = false;
     private boolean isSelectPic = false;
     public ImageSelectPopDialog(Activity context, OnItemClickListener itemsOnClick) {
         super(context);
-        this.lisnerer = itemsOnClick;
+        this.listener = itemsOnClick;
         LayoutInflater inflater=LayoutInflater.from(context);
         mMenuView = inflater.inflate(R.layout.layout_image_select, null);
         btn_take_photo = (Button) mMenuView.findViewById(R.id.btn_take_photo);
@@ -94,14 +94,14 @@ public class ImageSelectPopDialog extends PopupWindow implements View.OnClickLis
         if (v.getId() == R.id.btn_pick_photo) {
             isSelectPic = true;
             dismiss();
-            if (lisnerer != null) {
-                lisnerer.selectPic();
+            if (listener != null) {
+                listener.selectPic();
             }
         } else if (v.getId() == R.id.btn_take_photo) {
             isTakePic = true;
             dismiss();
-            if (lisnerer != null) {
-                lisnerer.takePic();
+            if (listener != null) {
+                listener.takePic();
             }
         }
     }
