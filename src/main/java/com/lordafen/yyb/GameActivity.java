@@ -251,7 +251,7 @@ public class GameActivity extends Activity {
 
             // The built URL is kept so the page can be loaded again later. In this branch there is
             // no post body.
-            this.mUrl = builder.toString();
+            mUrl = builder.toString();
 
             Logger.i("Switch new");
             initWebView(mUrl,null);

@@ -51,8 +51,7 @@ public class DataReportManager {
             public void onSDKSuccess(JSONObject result) {
                 // optInt returns 0 when "data" is missing or not a number. The value becomes both
                 // the interval passed to startReportOnline and the cap used by reportTimeOnline.
-                int frequency = result.optInt("data");
-                mFrequency = frequency;
+                mFrequency = result.optInt("data");
                 GameActivity.getInstance().startReportOnline(mFrequency);
                 Logger.d("--getFrequencyOnline--"+result);
             }

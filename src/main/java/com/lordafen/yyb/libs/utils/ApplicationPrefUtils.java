@@ -108,9 +108,8 @@ public class ApplicationPrefUtils {
     }
     
     public static SharedPreferences getSharedPreferences(Context context ,String namespace) {
-        SharedPreferences sp = context.getSharedPreferences(namespace,
+        return context.getSharedPreferences(namespace,
                 Context.MODE_PRIVATE);
-        return sp;
     }
 
     /**
@@ -146,8 +145,7 @@ public class ApplicationPrefUtils {
      */
     public static String getDeviceType(Context context) {
         SharedPreferences sp = getSharedPreferences(context);
-        String DeviceType = sp.getString(PREFIX_DEVICE_TYPE, null);
-        return DeviceType;
+        return sp.getString(PREFIX_DEVICE_TYPE, null);
     }
 
     /**
@@ -325,9 +323,7 @@ public class ApplicationPrefUtils {
      */
     public static String getFirstStartTime(Context context) {
         SharedPreferences sp = getSharedPreferences(context);
-        String firstRuntime = sp.getString(PREFIX_FIRSTSTART_TIME, null);
-
-        return firstRuntime;
+        return sp.getString(PREFIX_FIRSTSTART_TIME, null);
     }
 
     /**
@@ -393,8 +389,7 @@ public class ApplicationPrefUtils {
      */
     public static String getServerCode(Context context) {
         SharedPreferences sp = getSharedPreferences(context);
-        String code = sp.getString(PREFIX_SERVERCODE, null);
-        return code;
+        return sp.getString(PREFIX_SERVERCODE, null);
     }
 
     /**
@@ -416,8 +411,7 @@ public class ApplicationPrefUtils {
      */
     public static String getSID(Context context) {
         SharedPreferences sp = getSharedPreferences(context);
-        String code = sp.getString(PREFIX_SERVERCODE, null);
-        return code;
+        return sp.getString(PREFIX_SERVERCODE, null);
     }
     
     /**

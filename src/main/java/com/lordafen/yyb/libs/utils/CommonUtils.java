@@ -89,8 +89,7 @@ public class CommonUtils {
 	 * 检查权限
 	 */
 	public static boolean checkPermission(Context context, String perm) {
-		int result = context.checkCallingOrSelfPermission(perm);
-		return result == PackageManager.PERMISSION_GRANTED;
+		return context.checkCallingOrSelfPermission(perm) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/** 取得设备ID */
@@ -146,16 +145,14 @@ public class CommonUtils {
 	 * 取得语言
 	 */
 	public static String getSystemLanguage() {
-		String s = Locale.getDefault().getLanguage();
-		return s;
+		return Locale.getDefault().getLanguage();
 	}
 
 	/**
 	 * 取得国籍
 	 */
 	public static String getSystemCountry() {
-		String s = Locale.getDefault().getCountry();
-		return s;
+		return Locale.getDefault().getCountry();
 	}
 
 	/** 取得操作系统版本 */
@@ -175,7 +172,6 @@ public class CommonUtils {
 
 	/** 取得手机型号 */
 	public static String getDeviceType() {
-		new Build();
 		return Build.MODEL;
 	}
 
@@ -202,9 +198,7 @@ public class CommonUtils {
 	 */
 	public static String getTime() {
 		// Seconds since the epoch, unlike getSystemTimeMillis, which returns milliseconds.
-		long time = System.currentTimeMillis() / 1000;
-		String strTime = String.valueOf(time);
-		return strTime;
+		return String.valueOf(System.currentTimeMillis() / 1000);
 	}
 
 	/**
@@ -302,8 +296,7 @@ public class CommonUtils {
 		String height = String.valueOf(dm.heightPixels);
 		// Width comes first and follows the current orientation, for example "720x1080" in
 		// portrait.
-		String ScreenResolutionStr = width + "x" + height;
-		return ScreenResolutionStr;
+		return width + "x" + height;
 	}
 
 	/**
@@ -325,25 +318,21 @@ public class CommonUtils {
 	 * 取得时区信息，如 China Standard Time(中国标准时间)
 	 */
 	public static String getTimeZone() {
-		TimeZone tz = TimeZone.getDefault();
-		String time_zone = tz.getDisplayName();
-		return time_zone;
+		return TimeZone.getDefault().getDisplayName();
 	}
 
 	/**
 	 * 取得GUID(随机UUID)
 	 */
 	public static String getGUID() {
-		String strGUID = UUID.randomUUID().toString();
-		return strGUID;
+		return UUID.randomUUID().toString();
 	}
 
 	/**
 	 * 取得GUID(随机UUID)
 	 */
 	public static String getDeviceCode() {
-		String strGUID = UUID.randomUUID().toString();
-		return strGUID;
+		return UUID.randomUUID().toString();
 	}
 
 	/**

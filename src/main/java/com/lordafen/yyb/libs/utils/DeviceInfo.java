@@ -68,11 +68,11 @@ public class DeviceInfo extends LinkedHashMap<String, Object> implements Seriali
         }
         // This drops the trailing '|'. The constructor always adds entries, so the builder is
         // never empty; an empty map would throw here.
-        String deviceInfoByBase64 = deviceInfo.toString().substring(0, deviceInfo.toString().length()-1);
-        Logger.d("getDeviceInfo():" + deviceInfoByBase64);
+        String plainDeviceInfo = deviceInfo.substring(0, deviceInfo.length()-1);
+        Logger.d("getDeviceInfo():" + plainDeviceInfo);
     	// The output is "IC=1|DF=yyb|…" as Base64 with no line breaks. getBytes uses the platform
     	// default charset.
-    	return Base64.encodeToString(deviceInfoByBase64.getBytes(), Base64.NO_WRAP);
+    	return Base64.encodeToString(plainDeviceInfo.getBytes(), Base64.NO_WRAP);
 	}
 
 }

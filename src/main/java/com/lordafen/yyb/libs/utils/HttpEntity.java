@@ -31,7 +31,7 @@ public class HttpEntity extends HashMap<String, String> implements Serializable 
 		put(Constant.IDFA, "");
 		put(Constant.NETTYPE, PhoneInfo.getInstance().getNetType());
 		put(Constant.THIRDPLATFORM, PhoneInfo.getInstance().getThirdPlatform());
-        put(Constant.LANGUAGE, (CommonUtils.getSystemLanguage()));
+        put(Constant.LANGUAGE, CommonUtils.getSystemLanguage());
         put(Constant.OSVERSION, CommonUtils.getOSVersion());
         put(Constant.SDKVERSION, CommonUtils.getSDKVersion());
         put(Constant.PTCODE, PhoneInfo.getInstance().getPtcode());
@@ -60,7 +60,7 @@ public class HttpEntity extends HashMap<String, String> implements Serializable 
 			// getString returns null for non-String values, so those keys are sent as empty
 			// strings instead of being dropped.
 			String value = requestBundle.getString(key);
-			if(value != null && !String.valueOf(value).isEmpty()){
+			if(value != null && !value.isEmpty()){
 				this.put(key, value);
 			}else{
 				put(key, "");

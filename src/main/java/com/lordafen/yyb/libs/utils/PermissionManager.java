@@ -99,9 +99,8 @@ public class PermissionManager {
      * 判断是否缺少权限
      */
     public boolean lacksPermission(String permission) {
-        boolean b = ContextCompat.checkSelfPermission(activity, permission) ==
+        return ContextCompat.checkSelfPermission(activity, permission) ==
                 PackageManager.PERMISSION_DENIED;
-        return b;
     }
 
     /**

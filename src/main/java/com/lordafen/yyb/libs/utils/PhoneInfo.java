@@ -466,7 +466,6 @@ public class PhoneInfo {
 	 * gives a hash.
 	 */
 	public String getDeviceCode() {
-		String DeviceCode = CommonUtils.getMd5EncryptionStr(IMEI+ueDeviceID+SerialNum);
-		return DeviceCode;
+		return CommonUtils.getMd5EncryptionStr(IMEI+ueDeviceID+SerialNum);
 	}
 }

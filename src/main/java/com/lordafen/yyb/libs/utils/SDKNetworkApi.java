@@ -54,7 +54,7 @@ public class SDKNetworkApi extends BaseApi {
                 continue;
             }
             try {
-                requestParams.put(URLEncoder.encode(key.toString(), "UTF-8"), requestValue.toString());
+                requestParams.put(URLEncoder.encode(key, "UTF-8"), requestValue.toString());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

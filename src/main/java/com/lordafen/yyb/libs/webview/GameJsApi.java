@@ -59,9 +59,8 @@ public class GameJsApi {
 	 * 开启系统其他应用
 	 */
 	@JavascriptInterface
-	public void sdkOpenApp(JSONObject jsonStr) throws JSONException {
-		Logger.i( "----js call native function:sdkOpenApp:" + jsonStr );
-		JSONObject json = jsonStr;
+	public void sdkOpenApp(JSONObject json) throws JSONException {
+		Logger.i( "----js call native function:sdkOpenApp:" + json );
 		try {
 			Logger.i( "----js call native function:sdkOpenApp:" + json.toString() );
 			String appPackageName = json.optString( "app" );
@@ -76,8 +75,7 @@ public class GameJsApi {
 	 * 清空web内容
 	 */
 	@JavascriptInterface
-	public void sdkClearWeb(JSONObject jsonStr) throws JSONException {
-		JSONObject json = jsonStr;
+	public void sdkClearWeb(JSONObject json) throws JSONException {
 		try {
 			Logger.i( "----js call native function:sdkClearWeb:" + json.toString() );
 			if (gameActivity != null) {
@@ -99,8 +97,7 @@ public class GameJsApi {
 	 * 清空cookie内容
 	 */
 	@JavascriptInterface
-	public void sdkClearCookie(JSONObject jsonStr) throws JSONException {
-		JSONObject json = jsonStr;
+	public void sdkClearCookie(JSONObject json) throws JSONException {
 		try {
 			Logger.i( "----js call native function:sdkClearWeb:" + json.toString() );
 			CookieSyncManager.createInstance(gameActivity);
@@ -115,9 +112,8 @@ public class GameJsApi {
 	 * 重新刷新加载web页面
 	 */
 	@JavascriptInterface
-	public void sdkReload(JSONObject jsonStr) throws JSONException
+	public void sdkReload(JSONObject json) throws JSONException
 	{
-		JSONObject json = jsonStr;
 		try{
 			Logger.i( "----js call native function:sdkReload:" + json.toString() );
 			if (gameActivity != null) {
@@ -141,11 +137,10 @@ public class GameJsApi {
 	 * 日志设置
 	 */
 	@JavascriptInterface
-	public void sdkLogSetting(JSONObject jsonStr) throws JSONException
+	public void sdkLogSetting(JSONObject json) throws JSONException
 	{
-		Logger.i("----js call native function:sdkLogSetting:" + jsonStr);
+		Logger.i("----js call native function:sdkLogSetting:" + json);
 		try {
-			JSONObject json = jsonStr;
 			int openOption = json.optInt("open");
 			int levelOption = json.optInt("level");
 			Logger.setDebug(openOption == 1);
@@ -189,9 +184,8 @@ public class GameJsApi {
 	public void sdkSetReferer(JSONObject json) throws JSONException
 	{
 		Logger.i("----js call native function:sdkSetReferer" );
-		String referrer = "";
 		try {
-			referrer = json.optString("referer");
+			String referrer = json.optString("referer");
 			if (!TextUtils.isEmpty(referrer)) {
 				PayActivity.RequestReferer = referrer;
 			}
@@ -205,9 +199,8 @@ public class GameJsApi {
 	public void sdkCopy(JSONObject json) throws JSONException
 	{
 		Logger.i("----js call native function:sdkCopy" );
-		String copyInfo = "";
 		try {
-			copyInfo = json.optString("msg");
+			String copyInfo = json.optString("msg");
 			if (gameActivity != null && !TextUtils.isEmpty(copyInfo)) {
 				final ClipboardManager cmb = (ClipboardManager) gameActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 				if (cmb != null) {
@@ -292,8 +285,7 @@ public class GameJsApi {
 		if(json != null) {
 			try {
 				Logger.i("----js call native function:sdkSyncToken");
-				String token = "";
-				token = json.optString("token");
+				String token = json.optString("token");
 				// 登录成功，保存token
 				if (!TextUtils.isEmpty(token)) {
 					ApplicationPrefUtils.setString(gameActivity, "YYBDATA", "token", token);
@@ -310,14 +302,11 @@ public class GameJsApi {
 		if(json != null) {
 			try {
 				Logger.i("----js call native function:sdkSyncAccount");
-				String token = "";
-				String account = "";
-				String type = "";
-				token = json.optString("token");
-				account = json.optString("account");//游戏账号
+				String token = json.optString("token");
+				String account = json.optString("account");//游戏账号
 				String uid = json.optString("uid");
 				json.optString("pwd");
-				type = json.optString("type");
+				String type = json.optString("type");
 				// 登录成功，保存token
 				if (!TextUtils.isEmpty(token)) {
 					ApplicationPrefUtils.setString(gameActivity, "YYBDATA", "token", token);
