@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -107,7 +108,7 @@ public class GameActivity extends Activity {
         DisplayMetrics dm1 = new DisplayMetrics();
         // From API 17 getRealMetrics counts the system bars too, so realHeight can be larger than
         // wmDefHeight on the same device. Below 17 both hold the same value.
-        if(Build.VERSION.SDK_INT >= 17 ){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ){
             assert windowManager != null;
             windowManager.getDefaultDisplay().getRealMetrics(dm1);
         }else{
@@ -371,7 +372,7 @@ public class GameActivity extends Activity {
         if (null == gameWebView) {
             Logger.i("onLoginReady，初始化+gameWebView");
             gameWebView = new SQWebView(this);
-            gameWebView.setBackgroundColor(0x00000000);
+            gameWebView.setBackgroundColor(Color.TRANSPARENT);
         }
         gameMainLayout.addView(gameWebView, para);
         gameWebView.postUrl(url,postData);
@@ -635,7 +636,7 @@ public class GameActivity extends Activity {
      * plain GET.
      */
     public void reLoadUrl() {
-        gameWebView.setBackgroundColor(0x00000000);
+        gameWebView.setBackgroundColor(Color.TRANSPARENT);
         if(isyyb){
             String cacheYYBData = DBUtils.getString(getApplicationContext(), "yyb_data", "");
             Bundle bundle = new Bundle();

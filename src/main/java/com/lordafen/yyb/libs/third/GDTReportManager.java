@@ -97,7 +97,7 @@ public class GDTReportManager {
             // On API 23 and above, START_APP is sent only if READ_PHONE_STATE is already granted.
             // Otherwise permissions are requested and nothing is sent in this call. Exceptions
             // here are printed, as in the branch below.
-            if (android.os.Build.VERSION.SDK_INT>=23) { //android6.0动态权限申请
+            if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) { //android6.0动态权限申请
                 try {
                     checkAndRequestPermission();
                 }catch (Exception e){
@@ -171,7 +171,7 @@ public class GDTReportManager {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
 
         List<String> lacksPermissions = new ArrayList<String>();

@@ -11,7 +11,7 @@ public class BitmapUtils {
      * Asks for the storage and phone permissions that are still missing; true when none was.
      */
     public static boolean checkAndRequestPermissionAbove23(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionManager manager = PermissionManager.getInstance(activity);
             if (manager.lacksPermissions(PermissionManager.PERMISSIONS)) {
                 manager.requestPermissions();

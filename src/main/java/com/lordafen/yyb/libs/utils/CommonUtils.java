@@ -286,7 +286,7 @@ public class CommonUtils {
 		DisplayMetrics dm = new DisplayMetrics();
 		// getRealMetrics includes system bars, so on newer releases this reports the full panel
 		// size rather than the usable area.
-		if (android.os.Build.VERSION.SDK_INT >= 17) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Display display = wm.getDefaultDisplay();
 			display.getRealMetrics(dm);
 		} else {

@@ -8,10 +8,9 @@ public class Logger {
 	private static boolean DEBUG = SQCheckList.isDebug;
 	public static final String TAG = SQCheckList.TAG_LOG;
 	/**
-	 * The default level is 3, which equals Log.DEBUG, so verbose messages are suppressed even when
-	 * DEBUG is on.
+	 * The default level is Log.DEBUG, so verbose messages are suppressed even when DEBUG is on.
 	 */
-	private static int LOG_LEVEL = 3;
+	private static int LOG_LEVEL = Log.DEBUG;
 	
 	public static void setDebug(boolean isDebug){
 		DEBUG = isDebug;

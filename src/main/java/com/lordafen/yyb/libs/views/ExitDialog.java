@@ -87,7 +87,7 @@ public class ExitDialog {
                 int dividerID = ctx.getResources().getIdentifier("android:id/titleDivider", null, null);
                 View divider = dialog.findViewById(dividerID);
                 // 分割线设为透明
-                divider.setBackgroundColor(0);
+                divider.setBackgroundColor(Color.TRANSPARENT);
                 divider.setVisibility(View.VISIBLE);
             }catch (Exception e){
                 e.printStackTrace();

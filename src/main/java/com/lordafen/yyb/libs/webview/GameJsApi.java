@@ -359,7 +359,7 @@ public class GameJsApi {
 							AccountImageDialog imageDialog = new AccountImageDialog(gameActivity);
 							imageDialog.showDialog();
 							imageDialog.setAccountInfo(account, pwd);
-							imageDialog.setTipsState(1);
+							imageDialog.setTipsState(AccountImageDialog.STATE_SAVE_OK);
 						}
 					});
 				}
