@@ -189,8 +189,6 @@ public class GDTReportManager {
             writeLog("reportAppStart1："+isGDTInit);
         }else {
             // 缺少权限时申请
-            String[] permissions = new String[lacksPermissions.size()];
-            lacksPermissions.toArray(permissions);
             permissionManager.requestPermissions();
         }
 

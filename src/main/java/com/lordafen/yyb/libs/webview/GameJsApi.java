@@ -28,19 +28,9 @@ import org.json.JSONObject;
 /**
  * js call native function 方法
  */
-public class GameJsApi {
+public class GameJsApi implements IWebUrl {
 	public static final String TAG = "JsApi";
 	private Activity gameActivity;
-
-	private String SCHEME_WEIXIN = "weixin:";
-	private String SCHEME_ALIPAY = "alipay:";
-	private String SCHEME_ALIPAYS = "alipays:";
-	private String SCHEME_MAILTO = "mailto:";
-	private String SCHEME_TEL = "tel:";
-	private String SCHEME_HTTP = "http:";
-	private String SCHEME_HTTPS = "https:";
-	private String SCHEME_QQ_GROUP = "mqqopensdkapi:";
-	private String SCHEME_QQ = "mqqwpa:";
 
 	public GameJsApi(Activity activity) {
 		this.gameActivity = activity;
