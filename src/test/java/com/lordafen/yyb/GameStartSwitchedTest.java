@@ -66,11 +66,12 @@ public class GameStartSwitchedTest {
 
         assertEquals("com.tencent.tmgp.lycjbt", server.await("/controller/pt.php", "SUB_GAME_ID", null).param("SUB_GAME_ID"));
         assertEquals("com.tencent.tmgp.lycjbt", server.await("/", "a", "apptimerate").param("c_game_id"));
+        // Earlier tests in this JVM left reports at the server, so this test waits for its own log line.
+        Loopers.until(() -> ShadowLog.getLogsForTag("SQGame").stream()
+                .anyMatch(l -> l.msg.startsWith("==request[POST]==\nhttps://datain.sample-data.example/")));
         Loopers.until(() -> server.last("/api/v1/gn/63/platform/online") != null);
         assertEquals("0", server.last("/api/v1/gn/63/platform/online").param("GAME_SERVER_ID"));
         assertEquals("com.tencent.tmgp.lycjbt", server.last("/api/v1/gn/63/platform/online").param("GAME_ID"));
-        assertTrue(ShadowLog.getLogsForTag("SQGame").stream()
-                .anyMatch(l -> l.msg.startsWith("==request[POST]==\nhttps://datain.sample-data.example/")));
     }
 
     @Test
