@@ -2,7 +2,6 @@ package com.tencent.ysdk.framework;
 
 import android.widget.ImageView;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * Posted to the view so that setImageBitmap runs on the thread that owns the view.
@@ -16,8 +15,6 @@ class AvatarApplyRunnable implements Runnable {
     AvatarApplyRunnable(AvatarCache cache, ImageView imageView) {
         this.cache = cache;
         this.imageView = imageView;
-        // Reference to the hotfix Fix class
-        Class<Fix> fixClass = Fix.class;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.tencent.ysdk.framework;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.util.StringUtil;
 import com.tencent.ysdk.module.user.UserApi;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -23,8 +22,6 @@ public class AvatarCache {
     Bitmap bitmap = null;
 
     private AvatarCache() {
-        // Reference to the hotfix Fix class
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static AvatarCache getInstance() {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -21,8 +20,6 @@ class AvatarDownloadRunnable implements Runnable {
     AvatarDownloadRunnable(AvatarCache cache, ImageView imageView) {
         this.cache = cache;
         this.imageView = imageView;
-        // Reference to the hotfix Fix class
-        Class<Fix> fixClass = Fix.class;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.tencent.ysdk.framework;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * Reads cache.bitmap when it runs on the view's thread, not when it was posted.
@@ -10,8 +9,6 @@ class AvatarPostRunnable implements Runnable {
 
     AvatarPostRunnable(AvatarDownloadRunnable task) {
         this.task = task;
-        // Reference to the hotfix Fix class
-        Class<Fix> fixClass = Fix.class;
     }
 
     @Override

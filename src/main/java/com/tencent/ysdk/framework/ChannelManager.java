@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 
 import com.tencent.ysdk.framework.channel.ChannelReader;
 import com.tencent.ysdk.framework.common.OrientationUtil;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.verification.VerifyHelper;
 import com.tencent.ysdk.libware.apk.ApkUtil;
 import com.tencent.ysdk.libware.file.FileLogger;
@@ -36,8 +35,6 @@ public class ChannelManager {
     private OrientationUtil sourceType = OrientationUtil.SENSOR;
 
     private ChannelManager() {
-        // Reference to the hotfix Fix class
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**

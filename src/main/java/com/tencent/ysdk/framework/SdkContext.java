@@ -13,7 +13,6 @@ import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.config.Config;
 import com.tencent.ysdk.framework.config.ConfigStore;
 import com.tencent.ysdk.framework.hotfix.FixInfo;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.hotfix.impl.FixRuntime;
 import com.tencent.ysdk.framework.timertask.TimerTaskManager;
 import com.tencent.ysdk.framework.verification.VerifyHelper;
@@ -54,8 +53,6 @@ public class SdkContext {
     private long pauseTime = 0;
 
     private SdkContext() {
-        // Reference to the hotfix Fix class
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static SdkContext getInstance(){

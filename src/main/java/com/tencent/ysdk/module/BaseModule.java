@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * Base class of every SDK module that ModuleManager loads by class name. init() runs when the
@@ -10,7 +9,6 @@ public class BaseModule {
     public String moduleName;
 
     public BaseModule() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public void init() {

@@ -3,7 +3,6 @@ package com.tencent.ysdk.module;
 import android.app.Activity;
 
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.verification.VerifyHelper;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.util.StringUtil;
@@ -55,8 +54,6 @@ public class ModuleManager {
 	private final HashMap modules = new HashMap();
 
 	private ModuleManager() {
-		// references the hotfix class
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	/**

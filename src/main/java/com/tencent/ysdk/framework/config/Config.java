@@ -1,12 +1,10 @@
 package com.tencent.ysdk.framework.config;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 
 public class Config {
 
 	public Config() {
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	public static void init() {

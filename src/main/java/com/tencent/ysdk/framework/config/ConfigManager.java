@@ -1,7 +1,6 @@
 package com.tencent.ysdk.framework.config;
 
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 
 import java.io.IOException;
@@ -17,7 +16,6 @@ public class ConfigManager {
 	private Properties properties = new Properties();
 
 	private ConfigManager() {
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	public static ConfigManager getInstance() {

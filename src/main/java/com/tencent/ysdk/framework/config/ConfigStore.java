@@ -1,6 +1,5 @@
 package com.tencent.ysdk.framework.config;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
 
 import org.json.JSONException;
@@ -57,7 +56,6 @@ public class ConfigStore {
 	}
 
 	public ConfigStore() {
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	private volatile static ConfigStore instance = null;

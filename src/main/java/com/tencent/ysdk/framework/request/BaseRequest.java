@@ -3,7 +3,6 @@ package com.tencent.ysdk.framework.request;
 import com.tencent.ysdk.framework.SdkContext;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
 import com.tencent.ysdk.libware.util.UrlUtil;
 
@@ -19,7 +18,6 @@ public abstract class BaseRequest {
 
     public BaseRequest(String path) {
         this.path = path;
-        Class<Fix> fixClass = Fix.class;
     }
 
     protected String getBaseUrl() {

@@ -1,6 +1,5 @@
 package com.tencent.ysdk.framework.request;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
 
@@ -16,7 +15,6 @@ public class BaseResponse {
     public String retMsg = "";
 
     public BaseResponse() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public void parse(int statusCode, SafeJsonObject body) {

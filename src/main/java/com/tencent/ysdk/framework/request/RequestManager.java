@@ -2,7 +2,6 @@ package com.tencent.ysdk.framework.request;
 
 import android.os.Handler;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.thread.ThreadPool;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
@@ -30,7 +29,6 @@ public class RequestManager {
     private RequestManager() {
         worker = new Handler(ThreadPool.getInstance().getLooper(1));
         main = new Handler(ThreadPool.getInstance().getLooper(0));
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static RequestManager getInstance() {

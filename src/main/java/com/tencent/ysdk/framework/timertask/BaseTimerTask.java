@@ -1,6 +1,5 @@
 package com.tencent.ysdk.framework.timertask;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * A task that TimerTaskManager runs repeatedly under its name. Intervals are in seconds.
@@ -10,7 +9,6 @@ public abstract class BaseTimerTask implements Runnable {
 
     public BaseTimerTask(String name) {
         this.name = name;
-        Class<Fix> fixClass = Fix.class;
     }
 
     public String getName() {

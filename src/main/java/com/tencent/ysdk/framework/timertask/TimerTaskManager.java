@@ -2,7 +2,6 @@ package com.tencent.ysdk.framework.timertask;
 
 import android.os.Handler;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.thread.ThreadPool;
 
@@ -20,7 +19,6 @@ public class TimerTaskManager {
 
     private TimerTaskManager() {
         handler = new Handler(ThreadPool.getInstance().getLooper(1));
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static TimerTaskManager getInstance() {

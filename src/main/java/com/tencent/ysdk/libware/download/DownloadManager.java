@@ -2,7 +2,6 @@ package com.tencent.ysdk.libware.download;
 
 import android.os.Handler;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.thread.ThreadPool;
 
@@ -31,7 +30,6 @@ public class DownloadManager {
     }
 
     private DownloadManager() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static DownloadManager getInstance() {

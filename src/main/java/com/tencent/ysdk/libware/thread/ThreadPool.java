@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * The SDK's loopers: 0 is the main looper, 1 the worker thread that network and timer work runs on.
@@ -14,7 +13,6 @@ public class ThreadPool {
     private HandlerThread worker = null;
 
     private ThreadPool() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static ThreadPool getInstance() {

@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.ad;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * The SDK's ad support; this build shows no ads, so init has nothing to set up.
@@ -9,7 +8,6 @@ public class AdManager {
     private static volatile AdManager instance = null;
 
     private AdManager() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static AdManager getInstance() {

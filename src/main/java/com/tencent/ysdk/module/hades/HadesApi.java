@@ -3,7 +3,6 @@ package com.tencent.ysdk.module.hades;
 import android.app.Activity;
 import android.content.Context;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.thread.ThreadPool;
 import com.tencent.ysdk.framework.web.router.WebRouter;
@@ -29,8 +28,6 @@ public final class HadesApi
 
     private HadesApi(String url, String md5, String main) {
         module = new HadesModule(url, md5, main);
-        // Hotfix marker reference
-        Class<Fix> fixClass = Fix.class;
     }
     
 

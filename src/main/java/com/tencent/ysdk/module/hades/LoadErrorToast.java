@@ -3,15 +3,12 @@ package com.tencent.ysdk.module.hades;
 import android.widget.Toast;
 
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 final class LoadErrorToast
   implements Runnable
 {
   LoadErrorToast()
   {
-    // Hotfix marker reference
-    Class<Fix> fixClass = Fix.class;
   }
 
   @Override

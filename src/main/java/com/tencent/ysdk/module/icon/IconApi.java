@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.icon;
 
 import android.app.Activity;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * The floating icon's lifecycle hooks; this build shows no icon.
@@ -11,7 +10,6 @@ public class IconApi {
     private static volatile IconApi instance = null;
 
     private IconApi() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static IconApi getInstance() {

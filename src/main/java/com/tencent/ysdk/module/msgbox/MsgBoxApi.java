@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.msgbox;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
@@ -39,8 +38,6 @@ public class MsgBoxApi {
 
     private MsgBoxApi() {
         this.module = null;
-        // hotfix marker
-        Class<Fix> fixClass = Fix.class;
     }
 
     private MsgBoxInterface module;

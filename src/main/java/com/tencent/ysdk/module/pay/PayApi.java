@@ -3,7 +3,6 @@ package com.tencent.ysdk.module.pay;
 import android.content.Context;
 
 import com.tencent.ysdk.framework.common.ePlatform;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.BaseRequest;
 import com.tencent.ysdk.framework.request.HttpResultCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
@@ -26,7 +25,6 @@ public class PayApi {
     }
 
     private PayApi() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static PayApi getInstance() {

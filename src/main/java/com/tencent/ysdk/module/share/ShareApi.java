@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.share;
 
 import android.content.Intent;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.module.share.impl.IScreenImageCapturer;
 
 /**
@@ -15,7 +14,6 @@ public class ShareApi {
     private IScreenImageCapturer screenCapturer;
 
     private ShareApi() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static ShareApi getInstance() {

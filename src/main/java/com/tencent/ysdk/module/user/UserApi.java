@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.ysdk.framework.common.ePlatform;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.user.impl.UserModule;
@@ -17,7 +16,6 @@ public class UserApi {
     private static volatile UserApi instance = null;
 
     private UserApi() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static UserApi getInstance() {

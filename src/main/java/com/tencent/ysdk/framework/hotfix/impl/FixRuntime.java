@@ -19,7 +19,6 @@ public class FixRuntime {
     private static volatile FixRuntime instance = null;
 
     private FixRuntime() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static FixRuntime getInstance() {

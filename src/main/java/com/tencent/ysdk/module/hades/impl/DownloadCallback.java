@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.hades.impl;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.download.DownloadManager;
 
 import java.io.File;
@@ -22,8 +21,6 @@ class DownloadCallback
     this.file = file;
     this.md5 = md5;
     this.downloader = downloader;
-    // Hotfix marker reference
-    Class<Fix> fixClass = Fix.class;
   }
 
   @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.hades.HadesManager;
 import com.tencent.ysdk.libware.download.DownloadManager;
 import com.tencent.ysdk.libware.file.FileLogger;
@@ -23,8 +22,6 @@ public class HadesModule
   public HadesModule(String downloadUrl, String patchFileName, String md5)
   {
     init(downloadUrl, patchFileName, md5);
-    // Hotfix marker reference
-    Class<Fix> fixClass = Fix.class;
   }
   
   final void loadPatch(File patchFile, String patchFileName)

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.module.push.XGPushModule;
 import com.tencent.ysdk.module.user.UserApi;
@@ -42,8 +41,6 @@ public class DataSourceXGPush extends BroadcastReceiver implements UserInnerLogi
         registerReceiver2();
         XGPushModule.init(null);
         UserApi.setUserInnerLoginListener(this);
-        // hotfix marker
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**

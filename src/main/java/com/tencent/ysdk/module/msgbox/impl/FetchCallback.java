@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.msgbox.impl;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.module.msgbox.impl.request.MsgBoxResponse;
@@ -15,8 +14,6 @@ class FetchCallback implements RequestCallback<MsgBoxResponse> {
 
     FetchCallback(MsgBoxController.MessageSync outer) {
         this.messageSync = outer;
-        // hotfix marker
-        Class<Fix> fixClass = Fix.class;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.msgbox.impl;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * Shows a message on the main looper according to its type and reports the display.
@@ -13,8 +12,6 @@ class MessageDisplayTask implements Runnable {
     MessageDisplayTask(MsgBoxView outer, MessageInfo msg) {
         this.view = outer;
         this.info = msg;
-        // hotfix marker
-        Class<Fix> fixClass = Fix.class;
     }
 
     @Override

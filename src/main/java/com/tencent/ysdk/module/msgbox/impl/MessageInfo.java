@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.msgbox.impl;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 import java.io.Serializable;
 
@@ -47,8 +46,6 @@ public class MessageInfo implements Serializable {
     private long delaySeconds;
 
     public MessageInfo() {
-        // hotfix marker
-        Class<Fix> fixClass = Fix.class;
     }
 
     public String getBgPicUrl() {

@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.msgbox.impl;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * Passes every controller message straight to the view. It is linked to its view in the
@@ -12,8 +11,6 @@ public class MessagePresenter implements MsgBoxContract.Presenter, MsgBoxControl
     public MessagePresenter(MsgBoxContract.View2 view) {
         this.view = view;
         view.attachPresenter(this);
-        // hotfix marker
-        Class<Fix> fixClass = Fix.class;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.tencent.ysdk.framework.SdkContext;
 import com.tencent.ysdk.framework.common.ePlatform;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.module.msgbox.impl.request.MsgBoxRequest;
@@ -57,8 +56,6 @@ public class MsgBoxController {
         parser = new MessageParser();
         // Created last, because DataSourceXGPush may call onMessageJson on this controller.
         xgPush = new DataSourceXGPush(this);
-        // hotfix marker
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**
@@ -86,8 +83,6 @@ public class MsgBoxController {
         private HashMap cachedCounts;
         public MessageSync() {
             UserApi.setUserInnerLoginListener(this);
-            // hotfix marker
-            Class<Fix> fixClass = Fix.class;
         }
 
         MsgBoxController getController() {
@@ -193,8 +188,6 @@ public class MsgBoxController {
 
         public WorkerHandler(Looper looper) {
             super(looper);
-            // hotfix marker
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -213,8 +206,6 @@ public class MsgBoxController {
 
         public MainHandler(Looper looper) {
             super(looper);
-            // hotfix marker
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -250,8 +241,6 @@ public class MsgBoxController {
         private final String keyTitle = "title";
 
         MessageParser() {
-            // hotfix marker
-            Class<Fix> fixClass = Fix.class;
         }
 
         /**

@@ -1,7 +1,6 @@
 package com.tencent.ysdk.module.msgbox.impl;
 
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.msgbox.MsgBoxInterface;
@@ -17,8 +16,6 @@ public class MsgBoxModule extends BaseModule implements MsgBoxInterface {
 
     public MsgBoxModule() {
         this.moduleName = "msgBox";
-        // hotfix marker
-        Class<Fix> fixClass = Fix.class;
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.web.router.WebRouter;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.ui.ScreenUtils;
@@ -25,8 +24,6 @@ public class MsgBoxView implements MsgBoxContract.View2 {
     private MsgBoxContract.Presenter presenter;
 
     public MsgBoxView() {
-        // hotfix marker
-        Class<Fix> fixClass = Fix.class;
     }
 
     final void showToast() {

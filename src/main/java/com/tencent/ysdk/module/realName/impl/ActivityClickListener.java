@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.realName.impl;
 
 import android.view.View;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.ui.res.ResourceUtil;
 
@@ -20,7 +19,6 @@ class ActivityClickListener
 	{
 		super();
 		activity = registrealnameactivity;
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	@Override

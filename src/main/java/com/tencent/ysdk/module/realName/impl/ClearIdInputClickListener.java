@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.realName.impl;
 
 import android.view.View;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * Empties the ID field. The watcher then sees empty text and shows the "must" marker again.
@@ -15,7 +14,6 @@ class ClearIdInputClickListener implements View.OnClickListener
 	ClearIdInputClickListener(IdInputWatcher inputWatcher)
 	{
 		watcher = inputWatcher;
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	@Override

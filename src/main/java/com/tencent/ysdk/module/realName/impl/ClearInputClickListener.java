@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.realName.impl;
 
 import android.view.View;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * Empties the name field. The watcher then sees empty text and shows the "must" marker again.
@@ -17,7 +16,6 @@ class ClearInputClickListener
 	{
 		super();
 		watcher = inputWatcher;
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	@Override

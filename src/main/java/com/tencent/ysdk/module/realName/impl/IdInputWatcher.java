@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.ui.res.ResourceUtil;
 import com.tencent.ysdk.libware.util.StringUtil;
 
@@ -21,7 +20,6 @@ class IdInputWatcher
 	{
 		super();
 		activity = registrealnameactivity;
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	@Override

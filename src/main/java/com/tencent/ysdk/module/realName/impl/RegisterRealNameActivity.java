@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.ysdk.framework.common.ePlatform;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.ui.res.ResourceUtil;
@@ -42,7 +41,6 @@ public class RegisterRealNameActivity extends Activity
 
 	public RegisterRealNameActivity()
 	{
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.tencent.ysdk.framework.SdkContext;
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.HttpResultCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.device.DeviceUtil;
@@ -242,7 +241,6 @@ public class HaboReportModule extends BaseModule
 	public HaboReportModule()
 	{
 		moduleName = "report";
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	@Override
@@ -421,7 +419,6 @@ public class HaboReportModule extends BaseModule
 		public ReportHandler(Looper looper)
 		{
 			super(looper);
-			Class<Fix> fixClass = Fix.class;
 		}
 
 		@Override
@@ -476,7 +473,6 @@ public class HaboReportModule extends BaseModule
 			responseCode = 0;
 			detail = "";
 			forceReport = true;
-			Class<Fix> fixClass = Fix.class;
 		}
 	}
 
@@ -512,7 +508,6 @@ public class HaboReportModule extends BaseModule
 
 		private CgiResultCallback()
 		{
-			Class<Fix> fixClass = Fix.class;
 		}
 	}
 

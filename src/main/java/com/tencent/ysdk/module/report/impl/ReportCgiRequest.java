@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.report.impl;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.BaseRequest;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
 
@@ -17,7 +16,6 @@ class ReportCgiRequest extends BaseRequest
 	{
 		super(s);
 		module = habomodule;
-		Class<Fix> fixClass = Fix.class;
 
 	}
 

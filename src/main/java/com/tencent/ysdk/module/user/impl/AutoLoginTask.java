@@ -1,7 +1,6 @@
 package com.tencent.ysdk.module.user.impl;
 
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.timertask.BaseTimerTask;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.util.StringUtil;
@@ -14,7 +13,6 @@ public class AutoLoginTask extends BaseTimerTask
   public AutoLoginTask()
   {
     super("YSDKAutoLogin");
-    Class<Fix> hotfixClass = Fix.class;
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.tencent.ysdk.module.user.impl;
 
 import com.tencent.ysdk.framework.common.ePlatform;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
 import com.tencent.ysdk.module.user.PersonInfo;
@@ -14,7 +13,6 @@ public class AvatarPersonInfo extends PersonInfo
 
   public AvatarPersonInfo()
   {
-    Class<Fix> hotfixClass = Fix.class;
   }
 
   public void setPictureUrl(ePlatform paramePlatform, String paramString)

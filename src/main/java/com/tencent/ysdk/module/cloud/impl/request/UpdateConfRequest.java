@@ -1,7 +1,6 @@
 package com.tencent.ysdk.module.cloud.impl.request;
 
 import com.tencent.ysdk.framework.common.ePlatform;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.BaseRequest;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.libware.file.FileLogger;
@@ -21,8 +20,6 @@ public class UpdateConfRequest extends BaseRequest
     super("/conf/get_ysdk_update_conf");
     params = p;
     callback = callBack;
-    // Hotfix marker reference
-    Class<Fix> fixClass = Fix.class;
   }
 
   @Override

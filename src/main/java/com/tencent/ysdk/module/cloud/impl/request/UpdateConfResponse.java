@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.cloud.impl.request;
 
 import android.text.TextUtils;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.BaseResponse;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
@@ -18,8 +17,6 @@ public class UpdateConfResponse extends BaseResponse
 
   public UpdateConfResponse()
   {
-    // Hotfix marker reference
-    Class<Fix> fixClass = Fix.class;
   }
 
   @Override

@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.hades.impl.request;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.encrypt.Encryptor;
 
 import java.io.File;
@@ -18,8 +17,6 @@ public class PatchDecryptor
 
   public PatchDecryptor()
   {
-    // Hotfix marker reference
-    Class<Fix> fixClass = Fix.class;
   }
 
   private byte[] toKeyBytes(String patchFileName)

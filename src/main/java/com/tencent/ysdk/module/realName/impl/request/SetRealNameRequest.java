@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.realName.impl.request;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.BaseRequest;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.libware.file.FileLogger;
@@ -23,7 +22,6 @@ public class SetRealNameRequest extends BaseRequest
 		params = null;
 		params = realnameparams;
 		listener = requestcallback;
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.realName.impl.request;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.BaseResponse;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.util.SafeJsonObject;
@@ -63,6 +62,5 @@ public class SetRealNameResponse extends BaseResponse
 
 	public SetRealNameResponse()
 	{
-		Class<Fix> fixClass = Fix.class;
 	}
 }

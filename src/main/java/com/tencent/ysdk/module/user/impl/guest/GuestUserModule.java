@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.file.FileLogger;
@@ -39,7 +38,6 @@ public class GuestUserModule extends BaseModule
 
   public GuestUserModule()
   {
-    Class<Fix> hotfixClass = Fix.class;
   }
 
   private void loginAsync()
@@ -249,7 +247,6 @@ public class GuestUserModule extends BaseModule
     public LoginCallback(long startTime)
     {
       this.startTime = startTime;
-      Class<Fix> hotfixClass = Fix.class;
     }
 
     /**
@@ -291,7 +288,6 @@ public class GuestUserModule extends BaseModule
     public LoginHandler(Looper looper)
     {
       super(looper);
-      Class<Fix> hotfixClass = Fix.class;
     }
 
     @Override

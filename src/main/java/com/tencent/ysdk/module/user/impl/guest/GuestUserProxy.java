@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.user.impl.guest;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.user.UserListener;
@@ -19,7 +18,6 @@ public class GuestUserProxy
 
   private GuestUserProxy()
   {
-    Class<Fix> hotfixClass = Fix.class;
   }
 
   public static GuestUserProxy getInstance()

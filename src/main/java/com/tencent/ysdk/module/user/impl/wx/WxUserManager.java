@@ -3,7 +3,6 @@ package com.tencent.ysdk.module.user.impl.wx;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
@@ -23,8 +22,6 @@ public class WxUserManager {
     private UserInterfaceImpl userInterface;
 
     private WxUserManager() {
-        // Hotfix hook reference
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static WxUserManager getInstance() {

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 /**
  * The SDK's user database (user_info.db): WX logins in wx_user_info, guest logins in
@@ -17,7 +16,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     private DbHelper() {
         super(SdkContext.getInstance().getAppContext(), "user_info.db", null, 1);
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static DbHelper getInstance() {

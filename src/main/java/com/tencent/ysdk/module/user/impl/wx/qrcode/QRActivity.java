@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.libware.ui.res.ResourceUtil;
 import com.tencent.ysdk.module.ManifestChecker;
@@ -20,7 +19,6 @@ public class QRActivity extends Activity {
 	private QRLoginManager loginManager;
 
 	public QRActivity() {
-		Class<Fix> c1 = Fix.class;
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.user.impl.wx.qrcode;
 
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 
 class QRAuthListener implements OAuthListener {
@@ -10,7 +9,6 @@ class QRAuthListener implements OAuthListener {
 
 	QRAuthListener(QRLoginManager manager) {
 		m = manager;
-		Class<Fix> c1 = Fix.class;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.tencent.ysdk.module.user.impl.wx.qrcode;
 
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.file.FileLogger;
@@ -17,7 +16,6 @@ public class QRCodeRequester {
 
 	public QRCodeRequester(QRLoginManager manager) {
 		this.manager = manager;
-		Class<Fix> c1 = Fix.class;
 	}
 
 	/**
@@ -40,7 +38,6 @@ public class QRCodeRequester {
 	private class QRAuthCallback implements RequestCallback {
 
 		private QRAuthCallback() {
-			Class<Fix> c1 = Fix.class;
 		}
 
 		public void handleResponse(AuthResponse authRet) {

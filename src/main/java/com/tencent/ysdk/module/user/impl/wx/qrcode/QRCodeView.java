@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.ui.res.ResourceUtil;
 
 /**
@@ -27,7 +26,6 @@ public class QRCodeView {
 		qrImage = (ImageView) manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_qrCodeIm"));
 		tipsText = (TextView) manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_tipsTv"));
 		progressBar = (ProgressBar) manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_loadingIm"));
-		Class<Fix> c = Fix.class;
 	}
 
 	/**

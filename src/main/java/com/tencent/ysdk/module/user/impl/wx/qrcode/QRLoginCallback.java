@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.user.impl.wx.qrcode;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 
 /**
@@ -11,7 +10,6 @@ class QRLoginCallback implements QRCodeRequester.QRCodeCallback {
 
 	QRLoginCallback(QRLoginManager manager) {
 		m = manager;
-		Class<Fix> c1 = Fix.class;
 	}
 
 	@Override

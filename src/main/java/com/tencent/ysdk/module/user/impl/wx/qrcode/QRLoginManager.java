@@ -8,7 +8,6 @@ import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.ysdk.framework.SdkContext;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.module.stat.StatReporter;
 
@@ -39,7 +38,6 @@ public class QRLoginManager {
 		activity = qrActivity;
 		view = new QRCodeView(this);
 		requester = new QRCodeRequester(this);
-		Class<Fix> c1 = Fix.class;
 	}
 
 	/**

@@ -4,23 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 
 public class SquareImageView extends ImageView {
 
 	public SquareImageView(Context context) {
 		super(context);
-		Class<Fix> c = Fix.class;
 	}
 
 	public SquareImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Class<Fix> c = Fix.class;
 	}
 
 	public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		Class<Fix> c = Fix.class;
 	}
 
 	/**
