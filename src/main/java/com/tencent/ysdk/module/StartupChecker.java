@@ -46,9 +46,9 @@ public class StartupChecker extends ManifestChecker {
 		String packageName = SdkContext.getInstance().getAppContext().getPackageName();
 		// Null when there is no launcher activity, and getComponent() then throws outside this
 		// catch.
-		Intent localIntent = pm.getLaunchIntentForPackage(packageName);
+		Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
 		try {
-			String activityName = localIntent.getComponent().getClassName();
+			String activityName = launchIntent.getComponent().getClassName();
 			ComponentName cn = new ComponentName(packageName, activityName);
 			ActivityInfo activityInfo = SdkContext.getInstance().getAppContext()
 					.getPackageManager()

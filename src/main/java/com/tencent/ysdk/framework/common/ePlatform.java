@@ -50,7 +50,7 @@ public enum ePlatform{
 			this.pfStr = PF_STR_MYAPP;
 			break;
 		}
-		case PLATFORM_ID_QQBROWER: {
+		case PLATFORM_ID_QQBROWSER: {
 			this.platformStr = PLATFORM_STR_QQBROWSER;
 			this.pfStr = PF_STR_QQBROWSER;
 			break;
@@ -88,7 +88,7 @@ public enum ePlatform{
 			return QZone;
 		case PLATFORM_ID_MYAPP:
 			return MyApp;
-		case PLATFORM_ID_QQBROWER:
+		case PLATFORM_ID_QQBROWSER:
 			return QQBrowser;
 		case PLATFORM_ID_3366:
 			return Game3366;
@@ -146,7 +146,7 @@ public enum ePlatform{
 	public static final int PLATFORM_ID_NONE = 0;
 	public static final int PLATFORM_ID_MYAPP = 4;
 	public static final int PLATFORM_ID_QQ = 1;
-	public static final int PLATFORM_ID_QQBROWER = 5; // QQBrowser
+	public static final int PLATFORM_ID_QQBROWSER = 5;
 	public static final int PLATFORM_ID_QZONE = 3;
 	public static final int PLATFORM_ID_WX = 2;
 	public static final int PLATFORM_ID_3366 = 6;

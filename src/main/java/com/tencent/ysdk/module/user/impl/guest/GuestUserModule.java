@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.ysdk.framework.SdkContext;
+import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.file.FileLogger;
@@ -44,82 +45,80 @@ public class GuestUserModule extends BaseModule
   {
     FileLogger.log("YSDK_DOCTOR", "Guest OK-loginAsync");
     // Start time in seconds, later passed to reportLogin.
-    long l = System.currentTimeMillis() / 1000L;
-    LoginCallback localLoginCallback = new LoginCallback(l);
+    long startTime = System.currentTimeMillis() / 1000L;
+    LoginCallback callback = new LoginCallback(startTime);
     // Uses the cached or stored record for open_id and reg channel, so a guest record must already
     // exist here.
-    GuestLoginRet localGuestLoginRet = getLoginRet();
-    GuestLoginRequest localGuestLoginRequest = new GuestLoginRequest(localGuestLoginRet.open_id, localGuestLoginRet.getRegChannel(), localLoginCallback);
-    RequestManager.getInstance().execute(localGuestLoginRequest);
+    GuestLoginRet record = getLoginRet();
+    RequestManager.getInstance().execute(new GuestLoginRequest(record.open_id, record.getRegChannel(), callback));
   }
 
-  private void notifyLogin(GuestLoginRet paramGuestLoginRet)
+  private void notifyLogin(GuestLoginRet ret)
   {
     // A null result becomes a failure (ret 1, flag 3000), so a set listener always gets a
     // notification.
-    if (paramGuestLoginRet == null)
+    if (ret == null)
     {
-      paramGuestLoginRet = new GuestLoginRet();
-      paramGuestLoginRet.ret = 1;
-      paramGuestLoginRet.flag = 3000;
-      paramGuestLoginRet.msg = "notify game login ret is null";
+      ret = new GuestLoginRet();
+      ret.ret = 1;
+      ret.flag = 3000;
+      ret.msg = "notify game login ret is null";
     }
     // Every notified result is marked with login type 0.
-    paramGuestLoginRet.setLoginType(0);
-    if ((this.userListener != null) && (paramGuestLoginRet != null))
+    ret.setLoginType(0);
+    if ((this.userListener != null) && (ret != null))
     {
-      UserLoginRet localUserLoginRet = toUserLoginRet(paramGuestLoginRet);
-      this.userListener.OnLoginNotify(localUserLoginRet);
+      this.userListener.OnLoginNotify(toUserLoginRet(ret));
     }
   }
 
-  private void reportLogin(GuestLoginRet paramGuestLoginRet, long paramLong)
+  private void reportLogin(GuestLoginRet ret, long startTime)
   {
     FileLogger.log("reportGuestLogin");
-    HashMap localHashMap = new HashMap();
+    HashMap<String, String> extra = new HashMap<String, String>();
     try
     {
       // Failures while filling the map are only printed. The report is still sent with the entries
       // added so far.
-      localHashMap.put("isFirst", String.valueOf(paramGuestLoginRet.getUserType()));
-      localHashMap.put("channel", SdkContext.getInstance().getChannelId());
-      localHashMap.put("regChannel", paramGuestLoginRet.getRegChannel());
-      localHashMap.put("offerid", SdkContext.getInstance().getOfferId());
+      extra.put("isFirst", String.valueOf(ret.getUserType()));
+      extra.put("channel", SdkContext.getInstance().getChannelId());
+      extra.put("regChannel", ret.getRegChannel());
+      extra.put("offerid", SdkContext.getInstance().getOfferId());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    StatReporter.reportEvent("YSDK_User_Login_LocalLogin_GUEST", paramGuestLoginRet.flag, paramGuestLoginRet.msg, 7, paramGuestLoginRet.open_id, localHashMap, paramLong, true);
+    StatReporter.reportEvent("YSDK_User_Login_LocalLogin_GUEST", ret.flag, ret.msg, ePlatform.PLATFORM_ID_GUEST, ret.open_id, extra, startTime, true);
   }
 
-  private boolean saveLoginRet(GuestLoginRet paramGuestLoginRet)
+  private boolean saveLoginRet(GuestLoginRet ret)
   {
     FileLogger.log("YSDK_USER_GUEST", "save saveGuestLoginRetToDB To DB");
     // The cache is set before the DB write, so it holds the new record even if save returns false.
-    this.guestLoginRet = paramGuestLoginRet;
-    return GuestLoginDb.save(paramGuestLoginRet);
+    this.guestLoginRet = ret;
+    return GuestLoginDb.save(ret);
   }
 
-  private UserLoginRet toUserLoginRet(GuestLoginRet paramGuestLoginRet)
+  private UserLoginRet toUserLoginRet(GuestLoginRet guestRet)
   {
     FileLogger.log("YSDK_USER_GUEST", "GuestUserLoginRet2UserLoginRet");
-    UserLoginRet localUserLoginRet = new UserLoginRet(paramGuestLoginRet);
-    // Platform 7 marks guest results. Token type 5 carries guestToken. A null input still yields a
-    // result, just without a token.
-    localUserLoginRet.platform = 7;
-    if (paramGuestLoginRet != null)
+    UserLoginRet loginRet = new UserLoginRet(guestRet);
+    // The guest platform marks guest results. Token type 5 carries guestToken. A null input still
+    // yields a result, just without a token.
+    loginRet.platform = ePlatform.PLATFORM_ID_GUEST;
+    if (guestRet != null)
     {
-      UserToken localUserToken = new UserToken();
-      localUserToken.type = 5;
-      localUserToken.value = paramGuestLoginRet.guestToken;
-      localUserLoginRet.token.add(localUserToken);
+      UserToken token = new UserToken();
+      token.type = 5;
+      token.value = guestRet.guestToken;
+      loginRet.token.add(token);
     }
-    return localUserLoginRet;
+    return loginRet;
   }
 
   @Override
-  public WakeupRet handleIntent(Intent paramIntent)
+  public WakeupRet handleIntent(Intent intent)
   {
     FileLogger.log("YSDK_DOCTOR", "Guest OK-handleIntent");
     return null;
@@ -132,43 +131,42 @@ public class GuestUserModule extends BaseModule
     FileLogger.log("YSDK_USER_GUEST", "GuestUserModule init start");
     // Login messages run on looper 0 from SdkContext. init must run before login(), which posts to
     // this handler.
-    Looper localLooper = SdkContext.getInstance().getLooper(0);
-    this.handler = new LoginHandler(localLooper);
+    this.handler = new LoginHandler(SdkContext.getInstance().getLooper(0));
     FileLogger.log("YSDK_USER_GUEST", "GuestUserModule init end");
   }
 
   @Override
-  public boolean onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public boolean onActivityResult(int requestCode, int resultCode, Intent data)
   {
     return false;
   }
 
   @Override
-  public void setUserListener(UserListener paramUserListener)
+  public void setUserListener(UserListener listener)
   {
     FileLogger.log("YSDK_DOCTOR", "Guest OK-setUserListener");
-    this.userListener = paramUserListener;
+    this.userListener = listener;
   }
 
   @Override
-  public void queryUserInfo(UserRelationListener paramUserRelationListener)
+  public void queryUserInfo(UserRelationListener listener)
   {
     FileLogger.log("YSDK_DOCTOR", "Guest OK-queryUserInfo");
-    UserRelationRet localUserRelationRet = new UserRelationRet();
+    UserRelationRet relationRet = new UserRelationRet();
     // Guests have no relation data, so this always answers a failure (ret 1, flag 3201). With no
     // listener passed, userListener receives it instead.
-    localUserRelationRet.info_type = 1;
-    localUserRelationRet.platform = 7;
-    localUserRelationRet.ret = 1;
-    localUserRelationRet.flag = 3201;
-    if (paramUserRelationListener != null)
+    relationRet.info_type = 1;
+    relationRet.platform = ePlatform.PLATFORM_ID_GUEST;
+    relationRet.ret = 1;
+    relationRet.flag = 3201;
+    if (listener != null)
     {
-      FileLogger.log("notify relation to :" + paramUserRelationListener.toString());
-      paramUserRelationListener.OnRelationNotify(localUserRelationRet);
+      FileLogger.log("notify relation to :" + listener.toString());
+      listener.OnRelationNotify(relationRet);
     }
     else
     {
-      this.userListener.OnRelationNotify(localUserRelationRet);
+      this.userListener.OnRelationNotify(relationRet);
     }
   }
 
@@ -177,9 +175,9 @@ public class GuestUserModule extends BaseModule
   {
     FileLogger.log("YSDK_DOCTOR", "Guest OK-login");
     // What 1 is the only code LoginHandler acts on.
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    this.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 1;
+    this.handler.sendMessage(message);
   }
 
   @Override
@@ -188,9 +186,9 @@ public class GuestUserModule extends BaseModule
     FileLogger.log("YSDK_USER_GUEST", "Guest OK-logout");
     // Only the in-memory cache is cleared. Stored records stay, so the next getLoginRet reloads
     // from the DB. The count is only logged.
-    int i = GuestLoginDb.count();
+    int userCount = GuestLoginDb.count();
     this.guestLoginRet = null;
-    FileLogger.log("logoutAsync userNum:" + i);
+    FileLogger.log("logoutAsync userNum:" + userCount);
   }
 
   @Override
@@ -200,7 +198,7 @@ public class GuestUserModule extends BaseModule
   }
 
   @Override
-  public void loginWithLocalRecord(boolean paramBoolean)
+  public void loginWithLocalRecord(boolean auto)
   {
     FileLogger.log("YSDK_DOCTOR", "Guest OK-loginWithLocalRecord");
   }
@@ -236,7 +234,7 @@ public class GuestUserModule extends BaseModule
   @Override
   public Object getPlatformId()
   {
-    return Integer.valueOf(7);
+    return ePlatform.PLATFORM_ID_GUEST;
   }
 
   private class LoginCallback
@@ -253,32 +251,32 @@ public class GuestUserModule extends BaseModule
      * On retCode 0 the result is stored, then notified, then reported, in that order. Any other
      * code notifies and reports flag 100105 with the server message and stores nothing.
      */
-    public void handleResponse(GuestLoginResponse paramGuestLoginResponse)
+    public void handleResponse(GuestLoginResponse response)
     {
-      if (paramGuestLoginResponse.retCode == 0)
+      if (response.retCode == 0)
       {
-        GuestLoginRet localGuestLoginRet = new GuestLoginRet();
-        localGuestLoginRet.copyFrom(paramGuestLoginResponse);
-        GuestUserModule.this.saveLoginRet(localGuestLoginRet);
-        GuestUserModule.this.notifyLogin(localGuestLoginRet);
-        GuestUserModule.this.reportLogin(localGuestLoginRet, this.startTime);
+        GuestLoginRet ret = new GuestLoginRet();
+        ret.copyFrom(response);
+        GuestUserModule.this.saveLoginRet(ret);
+        GuestUserModule.this.notifyLogin(ret);
+        GuestUserModule.this.reportLogin(ret, this.startTime);
       }
       else
       {
-        GuestLoginRet localGuestLoginRet = new GuestLoginRet();
-        localGuestLoginRet.ret = 1;
-        localGuestLoginRet.flag = 100105;
-        localGuestLoginRet.msg = paramGuestLoginResponse.errorMsg;
-        GuestUserModule.this.notifyLogin(localGuestLoginRet);
-        GuestUserModule.this.reportLogin(localGuestLoginRet, this.startTime);
+        GuestLoginRet ret = new GuestLoginRet();
+        ret.ret = 1;
+        ret.flag = 100105;
+        ret.msg = response.errorMsg;
+        GuestUserModule.this.notifyLogin(ret);
+        GuestUserModule.this.reportLogin(ret, this.startTime);
       }
     }
 
     @Override
-    public void onResponse(Object paramObject)
+    public void onResponse(Object response)
     {
       // The cast assumes the request layer hands back a GuestLoginResponse.
-      handleResponse((GuestLoginResponse)paramObject);
+      handleResponse((GuestLoginResponse)response);
     }
     
   }
@@ -291,9 +289,9 @@ public class GuestUserModule extends BaseModule
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default:
     	  return;

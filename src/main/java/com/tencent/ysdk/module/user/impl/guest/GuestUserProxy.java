@@ -30,15 +30,15 @@ public class GuestUserProxy
         {
           // The module lookup happens once, so a module registered after the first call is never
           // picked up.
-          GuestUserProxy localGuestUserProxy = new GuestUserProxy();
-          ModuleManager localModuleManager = ModuleManager.getInstance();
-          if (localModuleManager != null)
+          GuestUserProxy proxy = new GuestUserProxy();
+          ModuleManager moduleManager = ModuleManager.getInstance();
+          if (moduleManager != null)
           {
-            BaseModule localModule = localModuleManager.getModule("user_guest");
-            if ((localModule != null) && ((localModule instanceof UserInterfaceImpl)))
-              localGuestUserProxy.userModule = ((UserInterfaceImpl)localModule);
+            BaseModule module = moduleManager.getModule("user_guest");
+            if ((module != null) && ((module instanceof UserInterfaceImpl)))
+              proxy.userModule = ((UserInterfaceImpl)module);
           }
-          instance = localGuestUserProxy;
+          instance = proxy;
         }
       }
     return instance;
@@ -52,10 +52,10 @@ public class GuestUserProxy
     }
       
     // Failure result (ret 1, flag 1005) when no guest module was found.
-    UserLoginRet localUserLoginRet = new UserLoginRet();
-    localUserLoginRet.ret = 1;
-    localUserLoginRet.flag = 1005;
-    return localUserLoginRet;
+    UserLoginRet ret = new UserLoginRet();
+    ret.ret = 1;
+    ret.flag = 1005;
+    return ret;
   }
 
   public void login()
@@ -70,9 +70,9 @@ public class GuestUserProxy
       this.userModule.logout();
   }
 
-  public void setUserListener(UserListener paramUserListener)
+  public void setUserListener(UserListener listener)
   {
     if (this.userModule != null)
-      this.userModule.setUserListener(paramUserListener);
+      this.userModule.setUserListener(listener);
   }
 }
