@@ -27,11 +27,11 @@ public class YSDKApi {
     }
 
     public static void onResume(Activity activity) {
-        SdkContext.getInstance().onResume2(activity);
+        SdkContext.getInstance().onResume(activity);
     }
 
     public static void onPause(Activity activity) {
-        SdkContext.getInstance().onPause2(activity);
+        SdkContext.getInstance().onPause(activity);
     }
 
     public static void onStop(Activity activity) {
@@ -43,7 +43,7 @@ public class YSDKApi {
     }
 
     public static void onDestroy(Activity activity) {
-        SdkContext.getInstance().onDestroy2(activity);
+        SdkContext.getInstance().onDestroy(activity);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -51,7 +51,7 @@ public class YSDKApi {
     }
 
     public static void handleIntent(Intent intent) {
-        SdkContext.getInstance().handleIntent2(intent);
+        SdkContext.getInstance().handleIntent(intent);
     }
 
     public static void setUserListener(UserListener listener) {

@@ -98,11 +98,11 @@ public class SdkContext {
      * and app context, adds a user timer task, runs verification and retries TBS init until it
      * succeeds.
      */
-    public void onCreate(Activity activity2) {
+    public void onCreate(Activity activity) {
         FileLogger.info("YSDK_DOCTOR", "onCreate start");
-        this.currentActivity = activity2;
+        this.currentActivity = activity;
         FileLogger.info("YSDK", currentActivity.toString());
-        appContext = activity2.getApplicationContext();
+        appContext = activity.getApplicationContext();
 
         Map<String, String> extraInfo = new HashMap<String, String>();
         // init_time_1 to init_time_6 are millisecond durations of successive steps, each measured
@@ -140,7 +140,7 @@ public class SdkContext {
             begin_time = temp;
 
             // Relies on currentActivity, which was set at the top of this method.
-            ChannelManager.getInstance().updateFromActivity(activity2);
+            ChannelManager.getInstance().updateFromActivity(activity);
             temp = System.currentTimeMillis();
             extraInfo.put("init_time_3", String.valueOf(temp - begin_time));
             begin_time = temp;
@@ -150,7 +150,7 @@ public class SdkContext {
             extraInfo.put("init_time_4", String.valueOf(temp - begin_time));
             begin_time = temp;
 
-            ModuleManager.getInstance().preloadModules(activity2);
+            ModuleManager.getInstance().preloadModules(activity);
             ModuleManager.getInstance().initModules();
 
             temp = System.currentTimeMillis();
@@ -168,15 +168,15 @@ public class SdkContext {
 
             extraInfo.put("init_time_7", String.valueOf(System.currentTimeMillis() - FixRuntime.initStartTime));
 
-            UserLoginRet pReturn = UserApi.getInstance().getLoginRecord();
+            UserLoginRet loginRecord = UserApi.getInstance().getLoginRecord();
             StatReporter.reportEvent(
-                    "YSDK_System_Init", 0, pReturn.msg,
-                    pReturn.platform, pReturn.open_id, extraInfo, FixRuntime.initStartTime, true);
+                    "YSDK_System_Init", 0, loginRecord.msg,
+                    loginRecord.platform, loginRecord.open_id, extraInfo, FixRuntime.initStartTime, true);
             StatReporter
                     .reportEvent("YSDK_System_Fix",
                             FixRuntime.getInstance().getFixResult(), "fix result",
-                            pReturn.platform,
-                            pReturn.open_id, FixRuntime.getInstance().getFixExtraInfo(),
+                            loginRecord.platform,
+                            loginRecord.open_id, FixRuntime.getInstance().getFixExtraInfo(),
                             FixRuntime.initStartTime, true);
 
             AdManager.getInstance().init();
@@ -197,7 +197,7 @@ public class SdkContext {
         // on the next onCreate, and the exception itself is not logged.
         try {
             if (!tbsInitialized) {
-                QbSdk.initX5Environment(activity2, null);
+                QbSdk.initX5Environment(activity, null);
                 tbsInitialized = true;
                 FileLogger.info("YSDK_DOCTOR", "TBS X5 init");
             }
@@ -208,7 +208,7 @@ public class SdkContext {
         Log.d("YSDK", "onCreate end");
     }
 
-    public void handleIntent2(Intent intent) {
+    public void handleIntent(Intent intent) {
         FileLogger.info("YSDK_DOCTOR", "handleIntent");
         XGPushModule.handleXGIntent();
         UserApi.getInstance().handleIntent(intent);
@@ -219,15 +219,15 @@ public class SdkContext {
      * Returns false before onCreate has set appContext, and for any platform other than the three
      * checked.
      */
-    public boolean isPlatformInstalled(ePlatform ePlatform) {
+    public boolean isPlatformInstalled(ePlatform platform) {
         boolean bRet = false;
         Context context = getAppContext();
         if (context != null) {
-            if (ePlatform == ePlatform.WX) {
+            if (platform == ePlatform.WX) {
                 bRet = ApkUtil.isAppInstalled(context, "com.tencent.mm");
-            } else if (ePlatform == ePlatform.QQ) {
+            } else if (platform == ePlatform.QQ) {
                 bRet = ApkUtil.isAppInstalled(context, "com.tencent.mobileqq");
-            }else if (ePlatform==ePlatform.MyApp)
+            }else if (platform==ePlatform.MyApp)
             {
                 bRet = ApkUtil.isAppInstalled(context, "com.tencent.android.qqdownloader");
             }
@@ -248,12 +248,12 @@ public class SdkContext {
      */
     public String getYsdkVersion() {
         // Falls back to FixRuntime's origin version when FixInfo reports an empty version.
-        String PackageVer = FixInfo.getYSDKVersion();
-        if (StringUtil.isEmpty(PackageVer)) {
+        String version = FixInfo.getYSDKVersion();
+        if (StringUtil.isEmpty(version)) {
             FileLogger.error("YSDK", "YSDK VERSION IS BAD");
-            PackageVer = FixRuntime.getOriginVersion();
+            version = FixRuntime.getOriginVersion();
         }
-        return PackageVer;
+        return version;
     }
 
     /**
@@ -276,7 +276,7 @@ public class SdkContext {
 
     }
 
-    public void onPause2(Activity activity) {
+    public void onPause(Activity activity) {
         FileLogger.info("YSDK_DOCTOR", "onPause:" + activity.toString());
 
         // Stored in seconds, not milliseconds.
@@ -309,7 +309,7 @@ public class SdkContext {
         return testEnvironment;
     }
 
-    public void onResume2(Activity activity) {
+    public void onResume(Activity activity) {
         FileLogger.info("YSDK_DOCTOR", "onResume:" + activity.toString());
         UserApi.getInstance().onResume(activity);
 
@@ -329,7 +329,7 @@ public class SdkContext {
         return currentActivity;
     }
 
-    public void onDestroy2(Activity activity) {
+    public void onDestroy(Activity activity) {
         FileLogger.info("YSDK_DOCTOR", "YSDK onDestroy:" + activity.toString());
         // Clears only when the destroyed activity is the current one, so destroying another
         // activity keeps the current reference.

@@ -38,7 +38,7 @@ public class DataSourceXGPush extends BroadcastReceiver implements UserInnerLogi
      */
     public DataSourceXGPush(MsgBoxController callback) {
         this.callback = callback;
-        registerReceiver2();
+        registerInnerXGBroadcast();
         XGPushModule.init(null);
         UserApi.setUserInnerLoginListener(this);
     }
@@ -57,7 +57,7 @@ public class DataSourceXGPush extends BroadcastReceiver implements UserInnerLogi
         }
     }
 
-    protected void registerReceiver2() {
+    protected void registerInnerXGBroadcast() {
         FileLogger.info("TPush", "registerInnerXGBroadcast");
         IntentFilter intentFilter = new IntentFilter(
                 "com.tencent.ysdk.Push_LOCAL_BROADCAST_NEW_MSG");

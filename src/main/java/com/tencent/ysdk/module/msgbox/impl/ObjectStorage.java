@@ -20,33 +20,31 @@ public class ObjectStorage {
     private static String PREFS_NAME = "OBJECT_STORAGE_SP";
 
     private synchronized static SharedPreferences getPrefs() {
-        SharedPreferences result =
-                SdkContext.getInstance().getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        return result;
+        return SdkContext.getInstance().getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * Returns null for a missing key, an empty value, or any failure while decoding.
      */
     public synchronized static Object getObject(String key) {
-        Object yourObject = null;
+        Object object = null;
         try {
             SharedPreferences prefs = getPrefs();
             if (!prefs.contains(key)) {
                 return null;
             }
-            String yourObjectString = prefs.getString(key, "");
-            if (!TextUtils.isEmpty(yourObjectString)) {
+            String hex = prefs.getString(key, "");
+            if (!TextUtils.isEmpty(hex)) {
                 // fromHex may return null. ByteArrayInputStream then throws, and the exception is
                 // swallowed, so the result is null.
-                byte[] b = fromHex(yourObjectString);
+                byte[] b = fromHex(hex);
                 ByteArrayInputStream bais = new ByteArrayInputStream(b);
                 ObjectInputStream ois = new ObjectInputStream(bais);
-                yourObject = (Object) ois.readObject();
+                object = ois.readObject();
             }
         } catch (Exception e) {
         }
-        return yourObject;
+        return object;
     }
 
     /**
@@ -98,19 +96,19 @@ public class ObjectStorage {
      * null.
      */
     private static byte[] fromHex(String value) {
-        String hex_values = value.toUpperCase().trim();
+        String hex = value.toUpperCase().trim();
 
-        byte[] value2 = null;
-        if (hex_values.length() % 2 != 0) {
-            return value2;
+        byte[] bytes = null;
+        if (hex.length() % 2 != 0) {
+            return bytes;
         }
-        value2 = new byte[hex_values.length() / 2];
-        for (int idx = 0; idx < hex_values.length(); idx += 2) {
-            int byte0 = hex_values.charAt(idx);
-            if (byte0 >= '0' && byte0 <= '9') {
-                byte0 = byte0 - '0';
-            } else if (byte0 >= 'A' && byte0 <= 'F') {
-                byte0 = byte0 - 'A' + 10;
+        bytes = new byte[hex.length() / 2];
+        for (int idx = 0; idx < hex.length(); idx += 2) {
+            int high = hex.charAt(idx);
+            if (high >= '0' && high <= '9') {
+                high = high - '0';
+            } else if (high >= 'A' && high <= 'F') {
+                high = high - 'A' + 10;
             } else {
 
                 return null;
@@ -118,22 +116,22 @@ public class ObjectStorage {
 
             // The high nibble is shifted into place, for example "A5" gives 10*16+5=165, stored as
             // the byte -91.
-            byte0 = byte0 * 16;
-            int byte1 = hex_values.charAt(idx + 1);
-            if (byte1 >= '0' && byte1 <= '9') {
-                byte1 = byte1 - '0';
-            } else if (byte1 >= 'A' && byte1 <= 'F') {
-                byte1 = byte1 - 'A' + 10;
+            high = high * 16;
+            int low = hex.charAt(idx + 1);
+            if (low >= '0' && low <= '9') {
+                low = low - '0';
+            } else if (low >= 'A' && low <= 'F') {
+                low = low - 'A' + 10;
             } else {
 
                 return null;
             }
 
-            byte0 = byte0 + byte1;
+            high = high + low;
 
-            value2[idx / 2] = (byte) byte0;
+            bytes[idx / 2] = (byte) high;
         }
 
-        return value2;
+        return bytes;
     }
 }

@@ -45,7 +45,7 @@ public class HaboReportModule extends BaseModule
 	public static final String URL_REPORT_CGI = "http://report.example/w.cgi";
 
 	protected Random random;
-	protected List cgiList;
+	protected List<ReportItem> cgiList;
 	protected HandlerThread handlerThread = null;
 	private Handler handler = null;
 	/**
@@ -71,32 +71,32 @@ public class HaboReportModule extends BaseModule
 	 * Runs on the handler thread. Builds one item, queues it, and flushes once the queue reaches
 	 * maxCacheCount or the item is forced.
 	 */
-	private void sendReportItem(ReportData reportdata)
+	private void sendReportItem(ReportData reportData)
 	{
 		// Measured when the handler thread runs this, so the cost includes any delay in the
 		// message queue.
-		long cost = System.currentTimeMillis() - reportdata.startTime;
+		long cost = System.currentTimeMillis() - reportData.startTime;
 		Bundle bundle = new Bundle();
 		String network = NetworkUtil.getNetworkType(SdkContext.getInstance().getAppContext());
 		bundle.putString("apn", network);
-		bundle.putString("appid", "YOUR_APP_ID");
-		bundle.putString("commandid", reportdata.command);
-		bundle.putString("detail", reportdata.detail);
-		StringBuilder stringbuilder1 = new StringBuilder();
-		stringbuilder1.append("network=").append(network).append('&');
-		StringBuilder stringbuilder2 = stringbuilder1.append("sdcard=");
-		String mState = Environment.getExternalStorageState();
-		int iso = 0;
-		if (mState.equals("mounted"))
+		bundle.putString("appid", APP_ID_FOR_YSDK);
+		bundle.putString("commandid", reportData.command);
+		bundle.putString("detail", reportData.detail);
+		StringBuilder deviceInfo = new StringBuilder();
+		deviceInfo.append("network=").append(network).append('&');
+		deviceInfo.append("sdcard=");
+		String storageState = Environment.getExternalStorageState();
+		int sdcardMounted = 0;
+		if (storageState.equals(Environment.MEDIA_MOUNTED))
 		{
-			iso = 1;
+			sdcardMounted = 1;
 		}
-		stringbuilder2.append(iso).append('&').append("wifi=").append("WIFI".equalsIgnoreCase(network) ? 1 : 0);
-		bundle.putString("deviceinfo", stringbuilder1.toString());
+		deviceInfo.append(sdcardMounted).append('&').append("wifi=").append("WIFI".equalsIgnoreCase(network) ? 1 : 0);
+		bundle.putString("deviceinfo", deviceInfo.toString());
 		// This is the inverse of the sampling rate, kept between 1 and 100. A success rate of 10
 		// gives 10, a rate of 30 gives 3, a rate of 0 gives 100, and failures, sampled at 100,
 		// give 1.
-		int frequencyCalculate = 100 / Math.max(1, getFrequency(reportdata.responseCode));
+		int frequencyCalculate = 100 / Math.max(1, getFrequency(reportData.responseCode));
 		int frequency = 1;
 		if (frequencyCalculate > 0)
 		{
@@ -106,18 +106,17 @@ public class HaboReportModule extends BaseModule
 				frequency = 100;
 			}
 		}
-		bundle.putString("frequency", (new StringBuilder()).append(frequency).toString());
-		bundle.putString("reqsize", (new StringBuilder()).append(reportdata.reqSize).toString());
-		bundle.putString("resultcode", (new StringBuilder()).append(reportdata.responseCode).toString());
-		bundle.putString("rspsize", (new StringBuilder()).append(reportdata.rspSize).toString());
-		bundle.putString("tmcost", (new StringBuilder()).append(cost).toString());
+		bundle.putString("frequency", String.valueOf(frequency));
+		bundle.putString("reqsize", String.valueOf(reportData.reqSize));
+		bundle.putString("resultcode", String.valueOf(reportData.responseCode));
+		bundle.putString("rspsize", String.valueOf(reportData.rspSize));
+		bundle.putString("tmcost", String.valueOf(cost));
 		bundle.putString("touin", "1000");
-		ReportItem reportitem = new ReportItem(bundle);
 		// cgiList is a synchronized list created in init.
-		cgiList.add(reportitem);
-		int datasize = cgiList.size();
-		FileLogger.debug("YSDK_Report", (new StringBuilder()).append("dataSize:").append(datasize).toString());
-		if (isCountAvailable(datasize) || reportdata.forceReport)
+		cgiList.add(new ReportItem(bundle));
+		int dataSize = cgiList.size();
+		FileLogger.debug("YSDK_Report", "dataSize:" + dataSize);
+		if (isCountAvailable(dataSize) || reportData.forceReport)
 		{
 			flushReports();
 		}
@@ -131,21 +130,21 @@ public class HaboReportModule extends BaseModule
 	{
 		if (SdkContext.getInstance().isDebugEnabled())
 		{
-			FileLogger.debug("YSDK_Report", (new StringBuilder()).append("-->reportCgi, command: ").append(command).append(" | startTime: ").append(startTime).append(" | reqSize:").append(reqSize).append(" | rspSize: ").append(rspSize).append(" | responseCode: ").append(responseCode).append(" | detail: ").append(detail).toString());
+			FileLogger.debug("YSDK_Report", "-->reportCgi, command: " + command + " | startTime: " + startTime + " | reqSize:" + reqSize + " | rspSize: " + rspSize + " | responseCode: " + responseCode + " | detail: " + detail);
 		}
 		if (isFrequencyAvailable(responseCode) || forceReport)
 		{
-			ReportData reportdata = new ReportData();
-			reportdata.command = command;
-			reportdata.startTime = startTime;
-			reportdata.reqSize = reqSize;
-			reportdata.rspSize = rspSize;
-			reportdata.responseCode = responseCode;
-			reportdata.detail = detail;
-			reportdata.forceReport = forceReport;
+			ReportData reportData = new ReportData();
+			reportData.command = command;
+			reportData.startTime = startTime;
+			reportData.reqSize = reqSize;
+			reportData.rspSize = rspSize;
+			reportData.responseCode = responseCode;
+			reportData.detail = detail;
+			reportData.forceReport = forceReport;
 			Message message = new Message();
 			message.what = 1;
-			message.obj = reportdata;
+			message.obj = reportData;
 			handler.sendMessage(message);
 		}
 	}
@@ -159,7 +158,7 @@ public class HaboReportModule extends BaseModule
 		if (reportTimes > 3)
 		{
 			FileLogger.debug("YSDK_Report", "reportTimes more, save");
-			ReportCache.saveReports("report_cgi", cgiList);
+			ReportCache.saveReports(REPORT_CGI, cgiList);
 			cgiList.clear();
 			reportTimes = 1;
 		} else
@@ -176,9 +175,9 @@ public class HaboReportModule extends BaseModule
 	{
 		if (bundle != null)
 		{
-			StringBuilder stringbuilder = new StringBuilder();
+			StringBuilder form = new StringBuilder();
 			boolean first = true;
-			Iterator iterator = bundle.keySet().iterator();
+			Iterator<String> iterator = bundle.keySet().iterator();
 			do
 			{
 				if (!iterator.hasNext())
@@ -186,33 +185,33 @@ public class HaboReportModule extends BaseModule
 					break;
 				} else
 				{
-					String s = (String) iterator.next();
-					Object obj = bundle.get(s);
-					if (obj instanceof String || obj instanceof String[])
+					String key = iterator.next();
+					Object value = bundle.get(key);
+					if (value instanceof String || value instanceof String[])
 					{
-						if (obj instanceof String[])
+						if (value instanceof String[])
 						{
 							if (first)
 							{
 								first = false;
 							} else
 							{
-								stringbuilder.append("&");
+								form.append("&");
 							}
-							stringbuilder.append((new StringBuilder()).append(URLEncoder.encode(s)).append("=").toString());
-							String as[] = bundle.getStringArray(s);
-							if (as != null)
+							form.append(URLEncoder.encode(key) + "=");
+							String[] values = bundle.getStringArray(key);
+							if (values != null)
 							{
-								for (int i = 0; i < as.length; i++)
+								for (int i = 0; i < values.length; i++)
 								{
 									if (i == 0)
 									{
-										stringbuilder.append(URLEncoder.encode(as[i]));
+										form.append(URLEncoder.encode(values[i]));
 									} else
 									{
 										// Array elements are joined by an encoded comma, e.g. key
 										// k with {"a","b"} gives "k=a%2Cb".
-										stringbuilder.append(URLEncoder.encode((new StringBuilder()).append(",").append(as[i]).toString()));
+										form.append(URLEncoder.encode("," + values[i]));
 									}
 								}
 
@@ -224,14 +223,14 @@ public class HaboReportModule extends BaseModule
 								first = false;
 							} else
 							{
-								stringbuilder.append("&");
+								form.append("&");
 							}
-							stringbuilder.append((new StringBuilder()).append(URLEncoder.encode(s)).append("=").append(URLEncoder.encode(bundle.getString(s))).toString());
+							form.append(URLEncoder.encode(key) + "=" + URLEncoder.encode(bundle.getString(key)));
 						}
 					}
 				}
 			} while (true);
-			return stringbuilder.toString();
+			return form.toString();
 		} else
 		{
 			return "";
@@ -248,12 +247,12 @@ public class HaboReportModule extends BaseModule
 	{
 		FileLogger.debug("YSDK_Report", "HaboReportModule init start");
 		random = new Random();
-		cgiList = Collections.synchronizedList(new ArrayList());
+		cgiList = Collections.synchronizedList(new ArrayList<ReportItem>());
 		handlerThread = new HandlerThread("YSDK_TEMP");
 		handlerThread.start();
 		handler = new ReportHandler(handlerThread.getLooper());
-		successFrequency = Config.readConfig("YSDK_REPORT_FREQUENCY_SUCCESS", 10);
-		maxCacheCount = Config.readConfig("YSDK_REPORT_CACHE_MAX", 5);
+		successFrequency = Config.readConfig("YSDK_REPORT_FREQUENCY_SUCCESS", REPORT_FREQUENCY_SUCCESS);
+		maxCacheCount = Config.readConfig("YSDK_REPORT_CACHE_MAX", REPORT_MAX);
 		FileLogger.debug("YSDK_Report", "HaboReportModule init end");
 	}
 
@@ -269,15 +268,15 @@ public class HaboReportModule extends BaseModule
 	 */
 	protected boolean isFrequencyAvailable(int result)
 	{
-		boolean flag = false;
-		Log.d("YSDK_Report", (new StringBuilder()).append("-->availableFrequency, result: ").append(result).toString());
+		boolean available = false;
+		Log.d("YSDK_Report", "-->availableFrequency, result: " + result);
 		int frequency = getFrequency(result);
 		if (random.nextInt(100) < frequency)
 		{
-			flag = true;
+			available = true;
 		}
-		Log.d("YSDK_Report", (new StringBuilder()).append("-->availableFrequency, result: ").append(flag).append(" | frequency: ").append(frequency).toString());
-		return flag;
+		Log.d("YSDK_Report", "-->availableFrequency, result: " + available + " | frequency: " + frequency);
+		return available;
 	}
 
 	/**
@@ -290,7 +289,7 @@ public class HaboReportModule extends BaseModule
 			return successFrequency;
 		} else
 		{
-			return 100;
+			return REPORT_FREQUENCY_FAILED;
 		}
 	}
 
@@ -300,18 +299,18 @@ public class HaboReportModule extends BaseModule
 	 */
 	protected void sendCachedReports()
 	{
-		FileLogger.debug("YSDK_Report", (new StringBuilder()).append("reportTimes:").append(reportTimes).toString());
+		FileLogger.debug("YSDK_Report", "reportTimes:" + reportTimes);
 		try
 		{
 			reportTimes++;
 			Bundle bundle = prepareCgiData();
 			if (bundle != null)
 			{
-				byte abyte0[] = StringUtil.toBytes(encodeUrl(bundle));
-				ReportCgiRequest reportcgirequest = new ReportCgiRequest(this, null);
-				reportcgirequest.postData = abyte0;
-				reportcgirequest.callback = new CgiResultCallback();
-				RequestManager.getInstance().execute(reportcgirequest);
+				byte[] postData = StringUtil.toBytes(encodeUrl(bundle));
+				ReportCgiRequest request = new ReportCgiRequest(this, null);
+				request.postData = postData;
+				request.callback = new CgiResultCallback();
+				RequestManager.getInstance().execute(request);
 			}
 		} catch (Exception e)
 		{
@@ -324,9 +323,8 @@ public class HaboReportModule extends BaseModule
 	 */
 	protected boolean isCountAvailable(int dataSize)
 	{
-		int maxCount = maxCacheCount;
-		FileLogger.debug("YSDK_Report", (new StringBuilder()).append("-->availableCount, | dataSize: ").append(dataSize).append(" | maxcount: ").append(maxCount).toString());
-		return dataSize >= maxCount;
+		FileLogger.debug("YSDK_Report", "-->availableCount, | dataSize: " + dataSize + " | maxcount: " + maxCacheCount);
+		return dataSize >= maxCacheCount;
 	}
 
 	/**
@@ -339,61 +337,59 @@ public class HaboReportModule extends BaseModule
 		{
 			return null;
 		}
-		ReportItem reportitem = (ReportItem) cgiList.get(0);
-		if (reportitem == null)
+		ReportItem reportItem = cgiList.get(0);
+		if (reportItem == null)
 		{
 			FileLogger.debug("YSDK_Report", "-->prepareCgiData, the 0th cgireportitem is null.");
 			return null;
 		}
 		// The appid is taken from the first queued item before cached items are added, and is used
 		// for the whole batch.
-		String appId = (String) reportitem.bundle.get("appid");
-		List list;
+		String appId = (String) reportItem.bundle.get("appid");
 		// Cached items are taken out of the cache and appended to the live queue, so each joins it
 		// once. Only a 200 response clears the queue.
-		list = ReportCache.loadReports("report_cgi");
-		if (list != null)
+		List<ReportItem> cached = ReportCache.loadReports(REPORT_CGI);
+		if (cached != null)
 		{
-			cgiList.addAll(list);
+			cgiList.addAll(cached);
 		}
-		FileLogger.debug("YSDK_Report", (new StringBuilder()).append("-->prepareCgiData, mCgiList size: ").append(cgiList.size()).toString());
+		FileLogger.debug("YSDK_Report", "-->prepareCgiData, mCgiList size: " + cgiList.size());
 		if (cgiList.size() != 0)
 		{
 			Bundle bundle = new Bundle();
 			try
 			{
 				bundle.putString("appid", appId);
-				bundle.putString("releaseversion", (new StringBuilder()).append("YSDK_AND_").append(SdkContext.getInstance().getYsdkVersion()).toString());
+				bundle.putString("releaseversion", "YSDK_AND_" + SdkContext.getInstance().getYsdkVersion());
 				bundle.putString("device", Build.DEVICE);
-				bundle.putString("qua", (new StringBuilder()).append("YSDK_AND_").append(SdkContext.getInstance().getYsdkVersion()).toString());
+				bundle.putString("qua", "YSDK_AND_" + SdkContext.getInstance().getYsdkVersion());
 				bundle.putString("key", "apn,frequency,commandid,resultcode,tmcost,reqsize,rspsize,detail,touin,deviceinfo");
 				for (int i = 0; i < cgiList.size(); i++)
 				{
-					int i1 = 1;
-					reportitem = (ReportItem) cgiList.get(i);
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), (String) reportitem.bundle.get("apn"));
-					i1++;
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), (String) reportitem.bundle.get("frequency"));
-					i1++;
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), (String) reportitem.bundle.get("commandid"));
-					i1++;
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), (String) reportitem.bundle.get("resultcode"));
-					i1++;
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), (String) reportitem.bundle.get("tmcost"));
-					i1++;
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), (String) reportitem.bundle.get("reqsize"));
-					i1++;
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), (String) reportitem.bundle.get("rspsize"));
-					i1++;
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), (String) reportitem.bundle.get("detail"));
-					i1++;
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), (String) reportitem.bundle.get("touin"));
-					i1++;
-					String tag = DeviceUtil.getDeviceInfo(SdkContext.getInstance().getAppContext());
+					int field = 1;
+					reportItem = cgiList.get(i);
+					bundle.putString(i + "_" + field, (String) reportItem.bundle.get("apn"));
+					field++;
+					bundle.putString(i + "_" + field, (String) reportItem.bundle.get("frequency"));
+					field++;
+					bundle.putString(i + "_" + field, (String) reportItem.bundle.get("commandid"));
+					field++;
+					bundle.putString(i + "_" + field, (String) reportItem.bundle.get("resultcode"));
+					field++;
+					bundle.putString(i + "_" + field, (String) reportItem.bundle.get("tmcost"));
+					field++;
+					bundle.putString(i + "_" + field, (String) reportItem.bundle.get("reqsize"));
+					field++;
+					bundle.putString(i + "_" + field, (String) reportItem.bundle.get("rspsize"));
+					field++;
+					bundle.putString(i + "_" + field, (String) reportItem.bundle.get("detail"));
+					field++;
+					bundle.putString(i + "_" + field, (String) reportItem.bundle.get("touin"));
+					field++;
+					String deviceInfo = DeviceUtil.getDeviceInfo(SdkContext.getInstance().getAppContext());
 					// The current device info is joined by '&' to the item's own "deviceinfo"
 					// value.
-					String str = (new StringBuilder()).append(tag).append("&").append((String) reportitem.bundle.get("deviceinfo")).toString();
-					bundle.putString((new StringBuilder()).append(i).append("_").append(i1).toString(), str);
+					bundle.putString(i + "_" + field, deviceInfo + "&" + (String) reportItem.bundle.get("deviceinfo"));
 				}
 
 			} catch (Exception e)
@@ -401,7 +397,7 @@ public class HaboReportModule extends BaseModule
 				FileLogger.error("YSDK_Report", e);
 				return null;
 			}
-			FileLogger.debug("YSDK_Report", (new StringBuilder()).append("-->prepareCgiData, end. params: ").append(bundle.toString()).toString());
+			FileLogger.debug("YSDK_Report", "-->prepareCgiData, end. params: " + bundle.toString());
 			return bundle;
 		} else
 		{
@@ -429,13 +425,12 @@ public class HaboReportModule extends BaseModule
 				default:
 					break;
 
-				case 1: // '\001'
+				case 1:
 				{
 					if (message.obj != null && (message.obj instanceof ReportData))
 					{
 						FileLogger.debug("YSDK_Report", "doReportCgi");
-						ReportData reportdata = (ReportData) message.obj;
-						sendReportItem(reportdata);
+						sendReportItem((ReportData) message.obj);
 					} else
 					{
 						FileLogger.warn("YSDK_Report", "doReportCgi para is bad");
@@ -443,7 +438,7 @@ public class HaboReportModule extends BaseModule
 					break;
 				}
 
-				case 2: // '\002'
+				case 2:
 					sendCachedReports();
 					break;
 			}
@@ -484,30 +479,26 @@ public class HaboReportModule extends BaseModule
 	{
 
 		@Override
-		public void onSuccess(int code, String str)
+		public void onSuccess(int code, String body)
 		{
 			if (200 == code)
 			{
-				FileLogger.debug("YSDK_Report", (new StringBuilder()).append("succ:").append(code).toString());
-				ReportCache.clearReports("report_cgi");
+				FileLogger.debug("YSDK_Report", "succ:" + code);
+				ReportCache.clearReports(REPORT_CGI);
 				cgiList.clear();
 				reportTimes = 1;
 			} else
 			{
-				FileLogger.debug("YSDK_Report", (new StringBuilder()).append("succ:").append(code).toString());
+				FileLogger.debug("YSDK_Report", "succ:" + code);
 				flushReports();
 			}
 		}
 
 		@Override
-		public void onFailure(int code, String str)
+		public void onFailure(int code, String msg)
 		{
-			FileLogger.debug("YSDK_Report", (new StringBuilder()).append("fail:").append(code).append(";error:").append(str).toString());
+			FileLogger.debug("YSDK_Report", "fail:" + code + ";error:" + msg);
 			flushReports();
-		}
-
-		private CgiResultCallback()
-		{
 		}
 	}
 

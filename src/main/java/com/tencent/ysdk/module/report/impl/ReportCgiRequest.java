@@ -12,26 +12,26 @@ class ReportCgiRequest extends BaseRequest
 
 	final HaboReportModule module;
 
-	ReportCgiRequest(HaboReportModule habomodule, String s)
+	ReportCgiRequest(HaboReportModule module, String path)
 	{
-		super(s);
-		module = habomodule;
+		super(path);
+		this.module = module;
 
 	}
 
 	@Override
 	protected String buildUrl()
 	{
-		return "http://report.example/w.cgi";
+		return HaboReportModule.URL_REPORT_CGI;
 	}
 
 	@Override
-	protected void onResponse(int code, SafeJsonObject safejsonobject)
+	protected void onResponse(int code, SafeJsonObject body)
 	{
 	}
 
 	@Override
-	protected void onError(int code, String s)
+	protected void onError(int code, String errorMessage)
 	{
 	}
 }

@@ -16,30 +16,29 @@ public class SetRealNameRequest extends BaseRequest
 	private RealNameParams params;
 	private RequestCallback listener;
 
-	public SetRealNameRequest(RealNameParams realnameparams, RequestCallback requestcallback)
+	public SetRealNameRequest(RealNameParams realNameParams, RequestCallback callback)
 	{
 		super("/auth/ysdk_set_realname");
-		params = null;
-		params = realnameparams;
-		listener = requestcallback;
+		params = realNameParams;
+		listener = callback;
 	}
 
 	@Override
 	protected String buildUrl()
 	{
-		StringBuilder stringbuilder = new StringBuilder();
-		String param1 = "";
+		StringBuilder query = new StringBuilder();
+		String commonParams = "";
 		{
-			stringbuilder.append("?").append("atk").append("=").append(UrlUtil.encodeOrEmpty(params.accessToken));
-			stringbuilder.append("&").append("real_name").append("=").append(UrlUtil.encodeOrEmpty(params.realName));
-			stringbuilder.append("&").append("cert_id").append("=").append(UrlUtil.encodeOrEmpty(params.certId));
-			stringbuilder.append("&").append("cert_type").append("=").append(UrlUtil.encodeOrEmpty(params.certType));
+			query.append("?").append("atk").append("=").append(UrlUtil.encodeOrEmpty(params.accessToken));
+			query.append("&").append("real_name").append("=").append(UrlUtil.encodeOrEmpty(params.realName));
+			query.append("&").append("cert_id").append("=").append(UrlUtil.encodeOrEmpty(params.certId));
+			query.append("&").append("cert_type").append("=").append(UrlUtil.encodeOrEmpty(params.certType));
 		}
 		// If the common parameters cannot be built, the whole URL comes back empty instead of
 		// partly built.
 		try
 		{
-			param1 = buildCommonParams(params.platform, params.openId);
+			commonParams = buildCommonParams(params.platform, params.openId);
 
 		} catch (Exception e)
 		{
@@ -50,29 +49,29 @@ public class SetRealNameRequest extends BaseRequest
 
 		// The order is base URL, then this query, then the common parameters, e.g. base +
 		// "?atk=..&real_name=..&cert_id=..&cert_type=.." + common.
-		return (new StringBuilder()).append(getBaseUrl()).append(stringbuilder.append(param1)).toString();
+		return (new StringBuilder()).append(getBaseUrl()).append(query.append(commonParams)).toString();
 	}
 
 	@Override
-	protected void onResponse(int i, SafeJsonObject safejsonobject)
+	protected void onResponse(int statusCode, SafeJsonObject body)
 	{
-		SetRealNameResponse setrealnameresponse = new SetRealNameResponse();
-		setrealnameresponse.parse(i, safejsonobject);
+		SetRealNameResponse response = new SetRealNameResponse();
+		response.parse(statusCode, body);
 		// A null callback is allowed; the response is then parsed and dropped.
 		if (listener != null)
 		{
-			listener.onResponse(setrealnameresponse);
+			listener.onResponse(response);
 		}
 	}
 
 	@Override
-	protected void onError(int i, String s)
+	protected void onError(int statusCode, String errorMessage)
 	{
-		SetRealNameResponse setrealnameresponse = new SetRealNameResponse();
-		setrealnameresponse.parseError(i, s);
+		SetRealNameResponse response = new SetRealNameResponse();
+		response.parseError(statusCode, errorMessage);
 		if (listener != null)
 		{
-			listener.onResponse(setrealnameresponse);
+			listener.onResponse(response);
 		}
 	}
 }

@@ -29,12 +29,12 @@ public class ReportCache
 	/**
 	 * Keeps the items under key, in place of what was kept before.
 	 */
-	public static void saveReports(String key, List items)
+	public static void saveReports(String key, List<ReportItem> items)
 	{
 		JSONArray array = new JSONArray();
-		for (Object item : items)
+		for (ReportItem item : items)
 		{
-			Bundle bundle = ((ReportItem) item).bundle;
+			Bundle bundle = item.bundle;
 			JSONObject json = new JSONObject();
 			try
 			{
@@ -55,7 +55,7 @@ public class ReportCache
 	/**
 	 * Takes the items kept under key out of the cache; null when there are none.
 	 */
-	public static List loadReports(String key)
+	public static List<ReportItem> loadReports(String key)
 	{
 		String kept = prefs().getString(key, null);
 		if (kept == null)
