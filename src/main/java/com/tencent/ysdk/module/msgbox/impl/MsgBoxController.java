@@ -124,10 +124,10 @@ public class MsgBoxController {
                 builder.deleteCharAt(builder.lastIndexOf("_"));
             }
 
-            // Platform 7 authenticates with the pay token, and other platforms use the access
-            // token.
+            // The guest platform authenticates with the pay token, and other platforms use the
+            // access token.
             String accessToken =
-                    7 == loginRet.platform ?
+                    ePlatform.PLATFORM_ID_GUEST == loginRet.platform ?
                     loginRet.getPayToken() :
                     loginRet.getAccessToken();
             MsgBoxRequest request = new MsgBoxRequest(ePlatform.getEnum(loginRet.platform),
@@ -194,7 +194,7 @@ public class MsgBoxController {
         public void handleMessage(Message msg) {
             // Only MSG_FETCH (1) is handled here.
             switch (msg.what) {
-                case 1:
+                case MSG_FETCH:
                     store.fetchMessages();
                     break;
             }

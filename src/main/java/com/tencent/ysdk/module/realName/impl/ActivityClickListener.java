@@ -15,10 +15,9 @@ class ActivityClickListener
 
 	final RegisterRealNameActivity activity;
 
-	ActivityClickListener(RegisterRealNameActivity registrealnameactivity)
+	ActivityClickListener(RegisterRealNameActivity activity)
 	{
-		super();
-		activity = registrealnameactivity;
+		this.activity = activity;
 	}
 
 	@Override

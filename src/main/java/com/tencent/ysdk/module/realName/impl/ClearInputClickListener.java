@@ -14,7 +14,6 @@ class ClearInputClickListener
 
 	ClearInputClickListener(NameInputWatcher inputWatcher)
 	{
-		super();
 		watcher = inputWatcher;
 	}
 

@@ -16,10 +16,9 @@ class IdInputWatcher
 
 	final RegisterRealNameActivity activity;
 
-	IdInputWatcher(RegisterRealNameActivity registrealnameactivity)
+	IdInputWatcher(RegisterRealNameActivity activity)
 	{
-		super();
-		activity = registrealnameactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -35,11 +34,11 @@ class IdInputWatcher
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 		// This is the text before the change, so empty here means input is starting from a blank
 		// field.
-		if (StringUtil.isEmpty(charsequence.toString()))
+		if (StringUtil.isEmpty(text.toString()))
 		{
 			if (activity.idStateIcon != null)
 			{
@@ -50,9 +49,9 @@ class IdInputWatcher
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void onTextChanged(CharSequence text, int start, int before, int count)
 	{
-		if (StringUtil.isEmpty(charsequence.toString()))
+		if (StringUtil.isEmpty(text.toString()))
 		{
 			if (activity.idStateIcon != null)
 			{

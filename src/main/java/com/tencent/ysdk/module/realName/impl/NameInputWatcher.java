@@ -17,10 +17,9 @@ class NameInputWatcher
 
 	final RegisterRealNameActivity activity;
 
-	NameInputWatcher(RegisterRealNameActivity registrealnameactivity)
+	NameInputWatcher(RegisterRealNameActivity activity)
 	{
-		super();
-		activity = registrealnameactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -29,11 +28,11 @@ class NameInputWatcher
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 		// This checks the text before the change, so the marker shows when typing starts from an
 		// empty field.
-		if (StringUtil.isEmpty(charsequence.toString()) && activity.nameStateIcon != null)
+		if (StringUtil.isEmpty(text.toString()) && activity.nameStateIcon != null)
 		{
 			activity.nameStateIcon.setImageResource(ResourceUtil.getDrawableId("com_tencent_ysdk_real_name_must"));
 			activity.nameStateIcon.setVisibility(View.VISIBLE);
@@ -41,9 +40,9 @@ class NameInputWatcher
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void onTextChanged(CharSequence text, int start, int before, int count)
 	{
-		if (StringUtil.isEmpty(charsequence.toString()))
+		if (StringUtil.isEmpty(text.toString()))
 		{
 			if (activity.nameStateIcon != null)
 			{

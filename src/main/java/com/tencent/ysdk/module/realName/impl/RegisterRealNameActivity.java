@@ -89,7 +89,7 @@ public class RegisterRealNameActivity extends Activity
 		RealNameParams params = new RealNameParams();
 		params.openId = login.open_id;
 		params.platform = ePlatform.getEnum(login.platform);
-		params.accessToken = login.platform == 7 ? login.getPayToken() : login.getAccessToken();
+		params.accessToken = login.platform == ePlatform.PLATFORM_ID_GUEST ? login.getPayToken() : login.getAccessToken();
 		params.realName = nameEditText.getText().toString().trim();
 		params.certId = idEditText.getText().toString().trim();
 		params.certType = String.valueOf(identityType);

@@ -12,13 +12,13 @@ public class SetRealNameResponse extends BaseResponse
 	 * retCode 0.
 	 */
 	@Override
-	public void onResponse(SafeJsonObject safejsonobject)
+	public void onResponse(SafeJsonObject json)
 	{
 		int code = 100105;
-		super.parseBaseResponse(safejsonobject);
+		super.parseBaseResponse(json);
 		if (1 == ret)
 		{
-			FileLogger.warn("YSDK_RealName", safejsonobject.toString());
+			FileLogger.warn("YSDK_RealName", json.toString());
 			switch (retCode)
 			{
 				default:
@@ -53,7 +53,7 @@ public class SetRealNameResponse extends BaseResponse
 			}
 			retCode = code;
 			// The mapped code is appended to the message, e.g. "x" with code 3 becomes "x3".
-			retMsg = (new StringBuilder()).append(retMsg.toString()).append(retCode).toString();
+			retMsg = retMsg.toString() + retCode;
 		} else
 		{
 			retCode = 0;

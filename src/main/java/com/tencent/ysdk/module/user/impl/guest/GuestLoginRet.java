@@ -1,5 +1,6 @@
 package com.tencent.ysdk.module.user.impl.guest;
 
+import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.impl.guest.request.GuestLoginResponse;
 
@@ -15,7 +16,7 @@ public class GuestLoginRet extends UserLoginRet
 
   public GuestLoginRet()
   {
-    platform = 7;
+    platform = ePlatform.PLATFORM_ID_GUEST;
   }
 
   public String getRegChannel()
