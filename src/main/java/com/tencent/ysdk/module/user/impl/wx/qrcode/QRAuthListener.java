@@ -5,18 +5,18 @@ import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.tencent.ysdk.libware.file.FileLogger;
 
 class QRAuthListener implements OAuthListener {
-	final QRLoginManager m;
+	final QRLoginManager manager;
 
 	QRAuthListener(QRLoginManager manager) {
-		m = manager;
+		this.manager = manager;
 	}
 
 	@Override
 	public void onAuthFinish(OAuthErrCode errCode, String authCode) {
 		// Clears the QR before forwarding the result. responseAuthResult then finishes the
 		// activity whatever the error code.
-		m.view.resetQrCode();
-		m.responseAuthResult(errCode.getCode(), errCode.name(), authCode);
+		manager.view.resetQrCode();
+		manager.responseAuthResult(errCode.getCode(), errCode.name(), authCode);
 	}
 
 	@Override
@@ -24,14 +24,14 @@ class QRAuthListener implements OAuthListener {
 		FileLogger.log("QRCode", "QRCode Path :" + path);
 		// bytes must be non-null, or this line throws.
 		FileLogger.log("QRCode", "QRCode byte length :" + bytes.length);
-		m.view.showQrCode(bytes);
-		m.view.hideLoading();
+		manager.view.showQrCode(bytes);
+		manager.view.hideLoading();
 	}
 
 	@Override
 	public void onQrcodeScanned() {
 		// The tip changes only while a QR is on screen.
-		m.view.showScannedTip();
-		m.reportStat("YSDK_User_Login_FirstScanLogin_WX_SCAN", "", 0, "", null, System.currentTimeMillis(), true);
+		manager.view.showScannedTip();
+		manager.reportStat("YSDK_User_Login_FirstScanLogin_WX_SCAN", "", 0, "", null, System.currentTimeMillis(), true);
 	}
 }

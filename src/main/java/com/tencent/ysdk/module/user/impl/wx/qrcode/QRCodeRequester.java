@@ -60,7 +60,7 @@ public class QRCodeRequester {
 
 	public interface QRCodeCallback {
 
-		void onError(int i, String msg);
+		void onError(int code, String msg);
 
 		void onSuccess(String openId, String token, String refreshToken, String expires, String scope);
 

@@ -23,9 +23,9 @@ public class QRCodeView {
 
 	public QRCodeView(QRLoginManager qrLoginManager) {
 		manager = qrLoginManager;
-		qrImage = (ImageView) manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_qrCodeIm"));
-		tipsText = (TextView) manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_tipsTv"));
-		progressBar = (ProgressBar) manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_loadingIm"));
+		qrImage = manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_qrCodeIm"));
+		tipsText = manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_tipsTv"));
+		progressBar = manager.getActivity().findViewById(ResourceUtil.getViewId("com_tencent_ysdk_loadingIm"));
 	}
 
 	/**

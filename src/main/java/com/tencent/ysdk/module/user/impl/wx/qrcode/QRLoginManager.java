@@ -8,6 +8,7 @@ import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.ysdk.framework.SdkContext;
+import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.libware.file.FileLogger;
 import com.tencent.ysdk.module.stat.StatReporter;
 
@@ -81,7 +82,7 @@ public class QRLoginManager {
 	 * response. SINGLE_TOP reuses that activity if it is already on top. A null launch intent
 	 * throws inside the try and is swallowed, and finally always finishes this activity.
 	 */
-	public void responseAuthResult(int i, String s, String code) {
+	public void responseAuthResult(int errCode, String errStr, String code) {
 		FileLogger.log("QRCode", "QRAuth responseAuthResult");
 		PackageManager pm = activity.getPackageManager();
 		Intent launchIntent = pm.getLaunchIntentForPackage(activity.getPackageName());
@@ -92,11 +93,11 @@ public class QRLoginManager {
 			mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			mainActivityIntent.putExtra("wx_callback", "onResp");
-			mainActivityIntent.putExtra("wx_errCode", i);
-			mainActivityIntent.putExtra("wx_errStr", s);
+			mainActivityIntent.putExtra("wx_errCode", errCode);
+			mainActivityIntent.putExtra("wx_errStr", errStr);
 			mainActivityIntent.putExtra("wx_transaction", "YSDKAuthLogin");
 			mainActivityIntent.putExtra("wx_code", code);
-			reportStat(resultEventId, code, i, s, null, System.currentTimeMillis(), true);
+			reportStat(resultEventId, code, errCode, errStr, null, System.currentTimeMillis(), true);
 			activity.startActivity(mainActivityIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,7 +111,7 @@ public class QRLoginManager {
 	 * errCode is stored under the "ticket" key, and a null extra gets a new map. A failed put is
 	 * logged and the report is still sent.
 	 */
-	protected void reportStat(String event, String errCode, int i, String errMsg, Map extra, long timestamp, boolean sync) {
+	protected void reportStat(String event, String errCode, int resultCode, String errMsg, Map extra, long timestamp, boolean sync) {
 		Map extraMap = extra != null ? extra : new HashMap();
 		try {
 			extraMap.put("ticket", "" + errCode);
@@ -119,7 +120,7 @@ public class QRLoginManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		StatReporter.reportEvent(event, i, errMsg, 2, "", extraMap, timestamp, sync);
+		StatReporter.reportEvent(event, resultCode, errMsg, ePlatform.PLATFORM_ID_WX, "", extraMap, timestamp, sync);
 	}
 
 	public void stop() {
