@@ -5,8 +5,8 @@ public class RandomUtil {
      * Rounding makes both ends inclusive but half as likely as inner values, e.g. 0..2 gives 0 and
      * 2 a quarter each.
      */
-    public static int randomInt(int mi, int mx) {
+    public static int randomInt(int min, int max) {
         double r = Math.random();
-        return (int) Math.round((r) * (mx - mi) + mi);
+        return (int) Math.round(r * (max - min) + min);
     }
 }

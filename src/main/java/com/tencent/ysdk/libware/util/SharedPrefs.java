@@ -74,7 +74,7 @@ public class SharedPrefs
 		private static Method findApplyMethod() {
 			Method m = null;
 			try {
-				m = SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
+				m = SharedPreferences.Editor.class.getMethod("apply");
 			} catch (NoSuchMethodException e) {
 			}
 			return m;
@@ -87,7 +87,7 @@ public class SharedPrefs
 		public static void apply(SharedPreferences.Editor editor) {
 			try {
 				if (applyMethod != null) {
-					applyMethod.invoke(editor, new Object[0]);
+					applyMethod.invoke(editor);
 					return;
 				}
 			} catch (IllegalArgumentException e) {

@@ -49,7 +49,7 @@ public class SetRealNameRequest extends BaseRequest
 
 		// The order is base URL, then this query, then the common parameters, e.g. base +
 		// "?atk=..&real_name=..&cert_id=..&cert_type=.." + common.
-		return (new StringBuilder()).append(getBaseUrl()).append(query.append(commonParams)).toString();
+		return getBaseUrl() + query.append(commonParams);
 	}
 
 	@Override

@@ -20,22 +20,22 @@ public class WxUserTableModel extends DatabaseTable {
      * Updates the row for this openId if one exists, otherwise inserts one. A null info or null
      * openId returns false without touching the table.
      */
-    public static boolean savePersonInfo(AvatarPersonInfo personinfo) {
+    public static boolean savePersonInfo(AvatarPersonInfo personInfo) {
         FileLogger.log("WXUserTableModel", "savePersonInfo:");
-        if (personinfo == null || personinfo.openId == null) {
+        if (personInfo == null || personInfo.openId == null) {
             return false;
         }
 
-        if (existsOpenId(personinfo.openId)) {
-            return updatePersonInfo(personinfo);
+        if (existsOpenId(personInfo.openId)) {
+            return updatePersonInfo(personInfo);
         } else {
-            return insertPersonInfo(personinfo);
+            return insertPersonInfo(personInfo);
         }
     }
 
-    private static boolean insertPersonInfo(AvatarPersonInfo personinfo) {
+    private static boolean insertPersonInfo(AvatarPersonInfo personInfo) {
         FileLogger.log("WXUserTableModel", "insertUserPersonInfo:");
-        ContentValues initialValues = buildUserValues(personinfo);
+        ContentValues initialValues = buildUserValues(personInfo);
 
         long value = DbHelper.getInstance().insert("wx_user_info", null,
                 initialValues);
@@ -47,11 +47,11 @@ public class WxUserTableModel extends DatabaseTable {
             return true;
     }
 
-    private static boolean updatePersonInfo(AvatarPersonInfo personinfo) {
+    private static boolean updatePersonInfo(AvatarPersonInfo personInfo) {
         FileLogger.log("WXUserTableModel", "updateUserPersonInfo:");
-        ContentValues updateValues = buildUserValues(personinfo);
+        ContentValues updateValues = buildUserValues(personInfo);
 
-        String openIdReplacement[] = {personinfo.openId};
+        String[] openIdReplacement = {personInfo.openId};
         int value = DbHelper.getInstance().update(
                 "wx_user_info", updateValues, " `open_id` = ? ", openIdReplacement);
 
@@ -68,8 +68,7 @@ public class WxUserTableModel extends DatabaseTable {
         String[] columns = null;
         String selection = " open_id = ? ";
         String[] selectionArgs = {openId};
-        Cursor cursor = null;
-        cursor = DbHelper.getInstance().query("wx_user_info", columns,
+        Cursor cursor = DbHelper.getInstance().query("wx_user_info", columns,
                 selection, selectionArgs, null, null, null, null);
         try {
             if (cursor != null && cursor.getCount() > 0) {
@@ -138,7 +137,7 @@ public class WxUserTableModel extends DatabaseTable {
     private static boolean updateUserInfo(WxUserInfo userInfo) {
         ContentValues contentValues = buildUserInfoValues(userInfo);
 
-        String openIdReplacement[] = {userInfo.open_id};
+        String[] openIdReplacement = {userInfo.open_id};
         int value = DbHelper.getInstance().update(
                 "wx_user_info", contentValues, " `open_id` = ? ", openIdReplacement);
 
@@ -324,9 +323,9 @@ public class WxUserTableModel extends DatabaseTable {
      * is still returned.
      */
     private static AvatarPersonInfo cursorToPersonInfo(Cursor cursor) {
-        AvatarPersonInfo personinfo = new AvatarPersonInfo();
+        AvatarPersonInfo personInfo = new AvatarPersonInfo();
         if (cursor == null) {
-            return personinfo;
+            return personInfo;
         }
         try {
             if (cursor.getCount() > 0) {
@@ -341,19 +340,19 @@ public class WxUserTableModel extends DatabaseTable {
                 String province = readColumn(cursor, "province");
                 String city = readColumn(cursor, "city");
 
-                personinfo.openId = openId == null ? "" : openId;
-                personinfo.userId = userId == null ? "" : userId;
-                personinfo.nickName = nickname == null ? "" : nickname;
-                personinfo.gender = gender == null ? "" : gender;
-                personinfo.setPictureUrl(ePlatform.WX, pictureUrl == null ? "" : pictureUrl);
-                personinfo.country = country == null ? "" : country;
-                personinfo.province = province == null ? "" : province;
-                personinfo.city = city == null ? "" : city;
+                personInfo.openId = openId == null ? "" : openId;
+                personInfo.userId = userId == null ? "" : userId;
+                personInfo.nickName = nickname == null ? "" : nickname;
+                personInfo.gender = gender == null ? "" : gender;
+                personInfo.setPictureUrl(ePlatform.WX, pictureUrl == null ? "" : pictureUrl);
+                personInfo.country = country == null ? "" : country;
+                personInfo.province = province == null ? "" : province;
+                personInfo.city = city == null ? "" : city;
 
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return personinfo;
+        return personInfo;
     }
 }
