@@ -126,11 +126,11 @@ public class ChannelManager {
         this.versionCode = resolveVersionCode(activity);
         // 获取横竖屏设置
         String packageName = SdkContext.getInstance().getAppContext().getPackageName();//活动的包名
-        String cativityName = activity.getClass().getName();
+        String activityName = activity.getClass().getName();
         // If the activity is not found under the app's package name, sourceType keeps its previous
         // value, which is SENSOR at first.
         try {
-            ActivityInfo activityInfo = SdkContext.getInstance().getAppContext().getPackageManager().getActivityInfo(new ComponentName(packageName, cativityName), PackageManager.GET_META_DATA);
+            ActivityInfo activityInfo = SdkContext.getInstance().getAppContext().getPackageManager().getActivityInfo(new ComponentName(packageName, activityName), PackageManager.GET_META_DATA);
             sourceType = OrientationUtil.fromActivityInfo(activityInfo);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

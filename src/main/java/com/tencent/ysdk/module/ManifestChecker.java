@@ -18,16 +18,15 @@ public abstract class ManifestChecker
     protected static boolean checkConfigChanges(ActivityInfo activityInfo, String activityName) {
         boolean passed = true;
 
-        // Bit masks of required configChanges flags; the larger set applies from API 13, where
-        // screenSize also has to be declared.
-        int targetVersion = 160;
-        if (Build.VERSION.SDK_INT >= 13) {
-            targetVersion = 1184;
+        // The required configChanges flags; from API 13 screenSize also has to be declared.
+        int requiredChanges = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_KEYBOARD_HIDDEN;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            requiredChanges |= ActivityInfo.CONFIG_SCREEN_SIZE;
         }
 
-        // Every bit in the mask must be set; extra flags are fine.
-        if ((activityInfo.configChanges & targetVersion) != targetVersion) {
-            if (Build.VERSION.SDK_INT < 13)
+        // Every required flag must be set; extra flags are fine.
+        if ((activityInfo.configChanges & requiredChanges) != requiredChanges) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
                 reportError("AndroidMainfest: the configChanges of " + activityName + " must be orientation|keyboardHidden");
             else {
                 reportError("AndroidMainfest: the configChanges of " + activityName + " must be orientation|screenSize|keyboardHidden");
@@ -71,8 +70,7 @@ public abstract class ManifestChecker
         boolean hasDeclared = false;
         PackageManager pm = SdkContext.getInstance().getAppContext().getPackageManager();
         if (pm != null) {
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-            List<ResolveInfo> activities = pm.queryIntentActivities(intent, 65536);
+            List<ResolveInfo> activities = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
             String packageName = SdkContext.getInstance().getAppContext().getPackageName();
             for (ResolveInfo info : activities) {
@@ -96,6 +94,6 @@ public abstract class ManifestChecker
      */
     public static void reportError(String error) {
         FileLogger.error("YSDK_CHECK", "YSDK Error: " + error);
-        Toast.makeText(SdkContext.getInstance().getAppContext(), "YSDK配置自检发现配置错误,请结合日志进一步分析 \nYSDK Error: " + error, 1).show();
+        Toast.makeText(SdkContext.getInstance().getAppContext(), "YSDK配置自检发现配置错误,请结合日志进一步分析 \nYSDK Error: " + error, Toast.LENGTH_LONG).show();
     }
 }
