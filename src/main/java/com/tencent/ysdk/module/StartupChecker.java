@@ -27,9 +27,8 @@ public class StartupChecker extends ManifestChecker {
 		PackageManager pm = SdkContext.getInstance().getAppContext().getPackageManager();
 		String packageName = SdkContext.getInstance().getAppContext().getPackageName();
 		try {
-			// 4096 is PackageManager.GET_PERMISSIONS; a null requestedPermissions array would
-			// throw here.
-			List acquiredPermissions = Arrays.asList(pm.getPackageInfo(packageName, 4096).requestedPermissions);
+			// A null requestedPermissions array would throw here.
+			List acquiredPermissions = Arrays.asList(pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions);
 
 			for (int i = 0; i < permissionsRequired.length; i++)
 				if (!acquiredPermissions.contains(permissionsRequired[i]))
@@ -52,13 +51,12 @@ public class StartupChecker extends ManifestChecker {
 			ComponentName cn = new ComponentName(packageName, activityName);
 			ActivityInfo activityInfo = SdkContext.getInstance().getAppContext()
 					.getPackageManager()
-					.getActivityInfo(cn, 128);
+					.getActivityInfo(cn, PackageManager.GET_META_DATA);
 			if (!checkConfigChanges(activityInfo, activityName)) {
 				reportError("AndroidMainfest: the ScreenOrientation of " + activityName + " is bad");
 			}
 
-			// 1 is ActivityInfo.LAUNCH_SINGLE_TOP.
-			if (activityInfo.launchMode != 1)
+			if (activityInfo.launchMode != ActivityInfo.LAUNCH_SINGLE_TOP)
 				reportError("AndroidMainfest: the launchMode of " + activityName + " should be singleTop, now is:" + activityInfo.launchMode);
 		}
 		catch (PackageManager.NameNotFoundException e) {

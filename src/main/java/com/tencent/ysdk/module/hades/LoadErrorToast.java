@@ -14,6 +14,6 @@ final class LoadErrorToast
   @Override
   public void run()
   {
-    Toast.makeText(SdkContext.getInstance().getAppContext(), "so加载异常，缺少libhades_lib.so文件", 1).show();
+    Toast.makeText(SdkContext.getInstance().getAppContext(), "so加载异常，缺少libhades_lib.so文件", Toast.LENGTH_LONG).show();
   }
 }

@@ -11,15 +11,15 @@ class DownloadCallback
   final HadesModule owner;
   final String path;
   final File file;
-  final String md5;
+  final String main;
   final DownloadManager downloader;
 
-  DownloadCallback(HadesModule owner, String path, File file, String md5, DownloadManager downloader)
+  DownloadCallback(HadesModule owner, String path, File file, String main, DownloadManager downloader)
   {
     this.owner = owner;
     this.path = path;
     this.file = file;
-    this.md5 = md5;
+    this.main = main;
     this.downloader = downloader;
   }
 
@@ -33,7 +33,7 @@ class DownloadCallback
   public void onDownloadSuccess(DownloadManager.DownloadTask task)
   {
     if (task.filePath.equals(path) || file.exists()) {
-      owner.loadPatch(file, md5);
+      owner.loadPatch(file, main);
       downloader.release();
     }
   }

@@ -17,14 +17,16 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+
 public class HadesModule
 {
-  public HadesModule(String downloadUrl, String patchFileName, String md5)
+  public HadesModule(String downloadUrl, String md5, String main)
   {
-    init(downloadUrl, patchFileName, md5);
+    init(downloadUrl, md5, main);
   }
   
-  final void loadPatch(File patchFile, String patchFileName)
+  final void loadPatch(File patchFile, String main)
   {
     // The file is named after the MD5 the server gave for it; a file that does not match it is
     // dropped, not loaded.
@@ -36,10 +38,10 @@ public class HadesModule
     }
     HadesManager.getInstance()
       .setContext(getActivity());
-    File patchOutFile = decryptFile(patchFile, patchFileName);
+    File patchOutFile = decryptFile(patchFile, main);
     if (patchOutFile != null) {
       HadesManager.getInstance().load(
-        patchOutFile.getAbsolutePath(), patchFileName);
+        patchOutFile.getAbsolutePath(), main);
     }
   }
   
@@ -50,24 +52,24 @@ public class HadesModule
     HadesStatReporter.report(eventName, result, ext, params);
   }
   
-  private void init(String downloadUrl, String patchFileName, String md5)
+  private void init(String downloadUrl, String md5, String main)
   {
     FileLogger.debug("Hades", "init");
     try
     {
-      String patchFilePath = getContext().getApplicationInfo().dataDir + "/" + patchFileName;
+      String patchFilePath = getContext().getApplicationInfo().dataDir + "/" + md5;
       
       File patchFile = new File(patchFilePath);
       if (!patchFile.exists())
       {
         URL url = new URL(downloadUrl);
         DownloadManager downloadManager = DownloadManager.getInstance();
-        downloadManager.setListener(new DownloadCallback(this, patchFilePath, patchFile, md5, downloadManager));
-        downloadManager.download(url, patchFilePath, patchFileName);
+        downloadManager.setListener(new DownloadCallback(this, patchFilePath, patchFile, main, downloadManager));
+        downloadManager.download(url, patchFilePath, md5);
       }
       else
       {
-        loadPatch(patchFile, md5);
+        loadPatch(patchFile, main);
       }
     }
     catch (Exception e)
@@ -102,14 +104,14 @@ public class HadesModule
     }
   }
 
-  private File decryptFile(File patchFile, String patchFileName)
+  private File decryptFile(File patchFile, String main)
   {
-    PatchDecryptor gnDecryptor = new PatchDecryptor();
+    PatchDecryptor decryptor = new PatchDecryptor();
     File patchOut = new File(patchFile.getAbsolutePath() + "D");
     if (patchOut.exists()) {
       patchOut.delete();
     }
-    if (!gnDecryptor.transformFile(2, patchFile, patchOut, patchFileName)) {
+    if (!decryptor.transformFile(Cipher.DECRYPT_MODE, patchFile, patchOut, main)) {
       return null;
     }
     return patchOut;

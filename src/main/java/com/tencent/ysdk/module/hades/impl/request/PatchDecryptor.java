@@ -19,37 +19,36 @@ public class PatchDecryptor
   {
   }
 
-  private byte[] toKeyBytes(String patchFileName)
+  private byte[] toKeyBytes(String main)
   {
-    return Encryptor.toBytes(patchFileName);
+    return Encryptor.toBytes(main);
   }
 
-  // mode is Cipher.ENCRYPT_MODE (1) or Cipher.DECRYPT_MODE (2)
-  public boolean transformFile(int mode, File patchFile, File patchOut, String patchFileName)
+  public boolean transformFile(int mode, File patchFile, File patchOut, String main)
   {
     boolean result = false;
-    if ((mode == 1) || (mode == 2)) {
+    if ((mode == Cipher.ENCRYPT_MODE) || (mode == Cipher.DECRYPT_MODE)) {
       FileChannel outFileChannel = null;
       FileChannel inFileChannel = null;
-      Cipher mCipher;
+      Cipher cipher;
       try
       {
-        mCipher = Cipher.getInstance("AES/CFB/NoPadding");
+        cipher = Cipher.getInstance("AES/CFB/NoPadding");
 
-        byte[] keyBytes = toKeyBytes(patchFileName);
+        byte[] keyBytes = toKeyBytes(main);
         inFileChannel = new RandomAccessFile(patchFile, "r").getChannel();
         outFileChannel = new RandomAccessFile(patchOut, "rw").getChannel();
 
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[mCipher.getBlockSize()]);
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
-        mCipher.init(mode, keySpec, ivParameterSpec);
+        cipher.init(mode, keySpec, ivParameterSpec);
         ByteBuffer buffer = ByteBuffer.allocate(1024);
         while (inFileChannel.read(buffer) != -1)
         {
           buffer.flip();
           byte[] bytes = new byte[buffer.remaining()];
           buffer.get(bytes, 0, bytes.length);
-          byte[] result_bytes = mCipher.doFinal(bytes);
+          byte[] result_bytes = cipher.doFinal(bytes);
           ByteBuffer result_buffer = ByteBuffer.wrap(result_bytes);
           outFileChannel.write(result_buffer);
           buffer.clear();

@@ -57,7 +57,7 @@ public class WxConfigChecker extends ManifestChecker {
                 // The second lookup adds VIEW and DEFAULT to the same intent, so a failure here,
                 // after the scheme check passed, points to the action or category.
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 if (!hasActivityDeclared(intent, activityName)) {
                     reportWxError("AndroidMainfest: WXEntryActivity Category Error");
                 }
