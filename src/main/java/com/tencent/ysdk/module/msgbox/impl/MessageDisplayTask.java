@@ -9,9 +9,9 @@ class MessageDisplayTask implements Runnable {
     final MsgBoxView view;
     final MessageInfo info;
 
-    MessageDisplayTask(MsgBoxView outer, MessageInfo msg) {
-        this.view = outer;
-        this.info = msg;
+    MessageDisplayTask(MsgBoxView view, MessageInfo info) {
+        this.view = view;
+        this.info = info;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.tencent.ysdk.module.msgbox.impl;
  * constructor.
  */
 public class MessagePresenter implements MsgBoxContract.Presenter, MsgBoxController.MessageListener {
-    private MsgBoxContract.View2 view;
+    private MsgBoxContract.View view;
 
-    public MessagePresenter(MsgBoxContract.View2 view) {
+    public MessagePresenter(MsgBoxContract.View view) {
         this.view = view;
         view.attachPresenter(this);
     }

@@ -13,7 +13,7 @@ public class MsgBoxContract {
     /**
      * View side; shows a single parsed message.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showMessage(MessageInfo info);
     }
 }

@@ -17,7 +17,7 @@ import com.tencent.ysdk.libware.ui.ScreenUtils;
 /**
  * Draws messages over the current activity with WindowManager panels, a toast, or a web page.
  */
-public class MsgBoxView implements MsgBoxContract.View2 {
+public class MsgBoxView implements MsgBoxContract.View {
 
     MessageInfo currentMessage;
     private WindowManager windowManager;
@@ -50,9 +50,9 @@ public class MsgBoxView implements MsgBoxContract.View2 {
 
     final void showTipsView() {
         TipsView pop = new TipsView(SdkContext.getInstance().getCurrentActivity());
-        // The view is given wrap-content height (-2) and the full screen width, and sits at the
-        // top centre.
-        addViewWithLayout(pop, -2, ScreenUtils.getScreenWidth(pop.getContext()));
+        // The view is given wrap-content height and the full screen width, and sits at the top
+        // centre.
+        addViewWithLayout(pop, WindowManager.LayoutParams.WRAP_CONTENT, ScreenUtils.getScreenWidth(pop.getContext()));
         pop.setMessage(currentMessage);
     }
 
@@ -77,13 +77,13 @@ public class MsgBoxView implements MsgBoxContract.View2 {
         }
     }
 
-    public void addViewWithLayout(View view, int layout_h_config, int layout_v_config) {
+    public void addViewWithLayout(View view, int height, int width) {
         windowManager = getWindowManager();
         if (view.getParent() == null) {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
-            layoutParams.height = layout_h_config;
-            layoutParams.width = layout_v_config;
+            layoutParams.height = height;
+            layoutParams.width = width;
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             // The window does not take focus and lets touches outside it reach the activity.
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
@@ -93,8 +93,8 @@ public class MsgBoxView implements MsgBoxContract.View2 {
         }
     }
 
-    public void attachPresenter(MsgBoxContract.Presenter msgBox_presenter) {
-        presenter = msgBox_presenter;
+    public void attachPresenter(MsgBoxContract.Presenter presenter) {
+        this.presenter = presenter;
         presenter.start();
     }
 
