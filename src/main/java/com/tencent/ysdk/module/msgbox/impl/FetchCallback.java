@@ -12,8 +12,8 @@ class FetchCallback implements RequestCallback<MsgBoxResponse> {
 
     final MsgBoxController.MessageSync messageSync;
 
-    FetchCallback(MsgBoxController.MessageSync outer) {
-        this.messageSync = outer;
+    FetchCallback(MsgBoxController.MessageSync messageSync) {
+        this.messageSync = messageSync;
     }
 
     @Override
@@ -27,8 +27,8 @@ class FetchCallback implements RequestCallback<MsgBoxResponse> {
                         .getPayInterfaceImp()
                         .onMsgBoxResponse(response.flag, response.extra);
             }
-            // 2 is MSG_SYNC, which makes syncCounts run on the main looper.
-            messageSync.getController().mainHandler.sendEmptyMessage(2);
+            // MSG_SYNC makes syncCounts run on the main looper.
+            messageSync.getController().mainHandler.sendEmptyMessage(MsgBoxController.MSG_SYNC);
         } else {
             FileLogger.warn("YSDK MSGBOX", "get bad response");
         }

@@ -28,10 +28,10 @@ import org.json.JSONObject;
 public class MsgBoxController {
 
     private final int MSG_FETCH = 1;
-    private final int MSG_SYNC = 2;
+    static final int MSG_SYNC = 2;
     private final int MSG_SHOW = 3;
     /**
-     * Package-private so that FetchCallback can post MSG_SYNC (2) to it.
+     * Package-private so that FetchCallback can post MSG_SYNC to it.
      */
     Handler mainHandler = null;
     private Handler workerHandler = null;

@@ -58,18 +58,18 @@ public class AutoLoginTask extends BaseTimerTask
   {
     // This reads loginInterval, so getLoginInterval should run first. A value above it returns
     // half of it, so 40 against 30 gives 15; otherwise the value is kept within 1..10.
-    int i = Config.readConfig("YSDK_NEXT_LOGIN_INTERVAL", 5);
+    int nextInterval = Config.readConfig("YSDK_NEXT_LOGIN_INTERVAL", 5);
     //改变的时间间隔不超过原定的loginInterval
-    if (i > this.loginInterval)
-      i = this.loginInterval / 2;
+    if (nextInterval > this.loginInterval)
+      nextInterval = this.loginInterval / 2;
     else
-    	if (i > 10)
-    		i = 10;
+    	if (nextInterval > 10)
+    		nextInterval = 10;
     	else
-    		if (i < 1)
-    			i = 1;
-    FileLogger.log("nextLoginTime" + i);
-    return i;
+    		if (nextInterval < 1)
+    			nextInterval = 1;
+    FileLogger.log("nextLoginTime" + nextInterval);
+    return nextInterval;
   }
 
   @Override
