@@ -3,12 +3,15 @@ package com.tencent.tmselfupdatesdk;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.tmassistantbase.util.x;
+import com.tencent.tmassistantbase.util.TMLog;
 import com.tencent.tmselfupdatesdk.entry.TMSelfUpdateManagerImpl;
-import com.tencent.tmselfupdatesdk.util.b;
+import com.tencent.tmselfupdatesdk.patch.Patch;
+import com.tencent.tmselfupdatesdk.patch.PatchManager;
+import com.tencent.tmselfupdatesdk.util.ListenerProxy;
+import com.tencent.tmselfupdatesdk.util.Reflector;
 
 /**
- * Singleton front for the self-update SDK. Each call asks f.a().a(context) for a patch. When one
+ * Singleton front for the self-update SDK. Each call asks PatchManager for a patch. When one
  * is returned, the call goes to it by method name; otherwise it goes to TMSelfUpdateManagerImpl.
  * The fields keep the last init arguments and mode so that later calls can replay init lazily.
  */
@@ -35,16 +38,16 @@ public class TMSelfUpdateManager
    * patch, replays init in the recorded mode and returns the result of the same call on this
    * instance, or null when that retry throws too.
    */
-  private Object callPatchMethod(com.tencent.tmselfupdatesdk.b.d patch, String methodName, Object[] args) {
+  private Object callPatchMethod(Patch patch, String methodName, Object[] args) {
     Object object = null;
     try {
-      x.a("TMSelfUpdateManager", "调用更新包的方法:" + methodName);
-      com.tencent.tmselfupdatesdk.b.f.a().a(patch, methodName);
-      object = com.tencent.tmselfupdatesdk.util.c.a(patch.d.a).d("getInstance").a(methodName, args).a();
+      TMLog.i("TMSelfUpdateManager", "调用更新包的方法:" + methodName);
+      PatchManager.getInstance().noteCall(patch, methodName);
+      object = Reflector.on(patch.entry.entryClass).call("getInstance").call(methodName, args).get();
     } catch (Throwable th) {
-      x.b("TMSelfUpdateManager", "callPatchMethod exception. method:" + methodName);
+      TMLog.e("TMSelfUpdateManager", "callPatchMethod exception. method:" + methodName);
       th.printStackTrace();
-      com.tencent.tmselfupdatesdk.b.f.a().a(patch);
+      PatchManager.getInstance().dropPatch(patch);
       // Drop the failed patch, re-init without it and retry the call on this instance.
       try {
         if (this.debugMode)
@@ -52,7 +55,7 @@ public class TMSelfUpdateManager
         else {
           init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         }
-        object = com.tencent.tmselfupdatesdk.util.c.a(this).a(methodName, args).a();
+        object = Reflector.on(this).call(methodName, args).get();
       } catch (Throwable e) {
         e.printStackTrace();
       }
@@ -100,26 +103,26 @@ public class TMSelfUpdateManager
     }
     // Recorded so that a lazy re-init picks init rather than initDebug.
     this.debugMode = false;
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
-      x.a("TMSelfUpdateManager", "TMSelfUpdateManager init. has patch.");
+      TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager init. has patch.");
       try {
-        this.selfUpdateListenerProxy = b.a(patch.d.b, this.selfUpdateListener);
-        this.yybDownloadListenerProxy = b.a(patch.d.b, this.yybDownloadListener);
+        this.selfUpdateListenerProxy = ListenerProxy.wrap(patch.entry.classLoader, this.selfUpdateListener);
+        this.yybDownloadListenerProxy = ListenerProxy.wrap(patch.entry.classLoader, this.yybDownloadListener);
         // If the patch call and its retry both fail, callPatchMethod returns null. Unboxing that
         // null throws into the catch below, which falls back to TMSelfUpdateManagerImpl.
         int localResult = (Integer)callPatchMethod(patch, "init", new Object[] { this.context, this.channelId, this.selfUpdateListenerProxy, this.yybDownloadListenerProxy, this.bundle });
         // Marks the patch as initialized, so the other methods skip their lazy init.
-        patch.i = true;
+        patch.initialized = true;
         return localResult;
       }
       catch (Throwable localThrowable)
       {
-        x.b("TMSelfUpdateManager", "TMSelfUpdateManager init exception");
+        TMLog.e("TMSelfUpdateManager", "TMSelfUpdateManager init exception");
         localThrowable.printStackTrace();
       }
     }
-    x.a("TMSelfUpdateManager", "TMSelfUpdateManager init. no patch. just run old version.");
+    TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager init. no patch. just run old version.");
     // The fallback gets the caller's original arguments, not the saved fields, so a null bundle
     // reaches it as null.
     return TMSelfUpdateManagerImpl.getInstance().init(applicationContext, yybchannelId, tMSelfUpdateListener, yYBDownloadListener, mBundle);
@@ -140,24 +143,24 @@ public class TMSelfUpdateManager
       this.bundle = new Bundle();
     }
     this.debugMode = true;
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
-      x.a("TMSelfUpdateManager", "TMSelfUpdateManager init. has patch.");
+      TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager init. has patch.");
       try {
-        x.a("TMSelfUpdateManager", " >> applicationContext: " + applicationContext + "; yybchannelId: " + yybchannelId + "; ITMSelfUpdateListener: " + tMSelfUpdateListener + "; YYBDownloadListener: " + yYBDownloadListener + ". bundle=" + this.bundle);
-        this.selfUpdateListenerProxy = b.a(patch.d.b, this.selfUpdateListener);
-        this.yybDownloadListenerProxy = b.a(patch.d.b, this.yybDownloadListener);
+        TMLog.i("TMSelfUpdateManager", " >> applicationContext: " + applicationContext + "; yybchannelId: " + yybchannelId + "; ITMSelfUpdateListener: " + tMSelfUpdateListener + "; YYBDownloadListener: " + yYBDownloadListener + ". bundle=" + this.bundle);
+        this.selfUpdateListenerProxy = ListenerProxy.wrap(patch.entry.classLoader, this.selfUpdateListener);
+        this.yybDownloadListenerProxy = ListenerProxy.wrap(patch.entry.classLoader, this.yybDownloadListener);
         int localResult = (Integer)callPatchMethod(patch, "initDebug", new Object[] { this.context, this.channelId, this.selfUpdateListenerProxy, this.yybDownloadListenerProxy, this.bundle });
-        patch.i = true;
+        patch.initialized = true;
         return localResult;
       }
       catch (Throwable localThrowable)
       {
-        x.b("TMSelfUpdateManager", "TMSelfUpdateManager init exception");
+        TMLog.e("TMSelfUpdateManager", "TMSelfUpdateManager init exception");
         localThrowable.printStackTrace();
       }
     }
-    x.a("TMSelfUpdateManager", "TMSelfUpdateManager initDebug. no patch. just run old version.");
+    TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager initDebug. no patch. just run old version.");
     // As in init, the caller's context goes on, and TMSelfUpdateManagerImpl refuses one that is not
     // an Application with its own exception.
     return TMSelfUpdateManagerImpl.getInstance().initDebug(applicationContext, yybchannelId, tMSelfUpdateListener, yYBDownloadListener, mBundle);
@@ -169,18 +172,18 @@ public class TMSelfUpdateManager
   public void checkSelfUpdate()
     throws Exception
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
       // The patch was not initialized through init or initDebug, so replay the saved arguments in
       // the recorded mode before calling it.
-      if (!patch.i) {
+      if (!patch.initialized) {
         if (this.debugMode)
           initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         else {
           init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         }
       }
-      x.a("TMSelfUpdateManager", "TMSelfUpdateManager checkSelfUpdate. has patch.");
+      TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager checkSelfUpdate. has patch.");
       callPatchMethod(patch, "checkSelfUpdate", new Object[0]);
     }
     else {
@@ -191,16 +194,16 @@ public class TMSelfUpdateManager
   public int startSelfUpdate(boolean isAutoDownloadAndInstall)
     throws Exception
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
-      if (!patch.i) {
+      if (!patch.initialized) {
         if (this.debugMode)
           initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         else {
           init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         }
       }
-      x.a("TMSelfUpdateManager", "TMSelfUpdateManager startSelfUpdate. has patch.");
+      TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager startSelfUpdate. has patch.");
       return (Integer)callPatchMethod(patch, "startSelfUpdate", new Object[] { Boolean.valueOf(isAutoDownloadAndInstall) });
     }
     return TMSelfUpdateManagerImpl.getInstance().startSelfUpdate(isAutoDownloadAndInstall);
@@ -209,16 +212,16 @@ public class TMSelfUpdateManager
   public void checkYYBDownloaded()
     throws Exception
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
-      if (!patch.i) {
+      if (!patch.initialized) {
         if (this.debugMode)
           initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         else {
           init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         }
       }
-      x.a("TMSelfUpdateManager", "TMSelfUpdateManager checkYYBDownloaded. has patch.");
+      TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager checkYYBDownloaded. has patch.");
       callPatchMethod(patch, "checkYYBDownloaded", new Object[0]);
     }
     else {
@@ -232,17 +235,17 @@ public class TMSelfUpdateManager
    */
   public void startYYBInstallIfDownloaded()
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
       try {
-        if (!patch.i) {
+        if (!patch.initialized) {
           if (this.debugMode)
             initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
           else {
             init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
           }
         }
-        x.a("TMSelfUpdateManager", "TMSelfUpdateManager startYYBInstallIfDownloaded. has patch.");
+        TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager startYYBInstallIfDownloaded. has patch.");
         callPatchMethod(patch, "startYYBInstallIfDownloaded", new Object[0]);
       } catch (Throwable th) {
         th.printStackTrace();
@@ -256,16 +259,16 @@ public class TMSelfUpdateManager
   public void onActivityResume()
     throws Exception
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
-      if (!patch.i) {
+      if (!patch.initialized) {
         if (this.debugMode)
           initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         else {
           init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         }
       }
-      x.a("TMSelfUpdateManager", "TMSelfUpdateManager onActivityResume. has patch.");
+      TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager onActivityResume. has patch.");
       callPatchMethod(patch, "onActivityResume", new Object[0]);
     }
     else {
@@ -278,17 +281,17 @@ public class TMSelfUpdateManager
    */
   public void switchLog(boolean switchValue)
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
       try {
-        if (!patch.i) {
+        if (!patch.initialized) {
           if (this.debugMode)
             initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
           else {
             init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
           }
         }
-        x.a("TMSelfUpdateManager", "TMSelfUpdateManager switchLog. has patch.");
+        TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager switchLog. has patch.");
         callPatchMethod(patch, "switchLog", new Object[] { Boolean.valueOf(switchValue) });
       } catch (Throwable th) {
         th.printStackTrace();
@@ -302,16 +305,16 @@ public class TMSelfUpdateManager
   public int checkYYBInstallState()
     throws Exception
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
-      if (!patch.i) {
+      if (!patch.initialized) {
         if (this.debugMode)
           initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         else {
           init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         }
       }
-      x.a("TMSelfUpdateManager", "TMSelfUpdateManager checkYYBInstallState. has patch.");
+      TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager checkYYBInstallState. has patch.");
       return (Integer)callPatchMethod(patch, "checkYYBInstallState", new Object[0]);
     }
 
@@ -321,16 +324,16 @@ public class TMSelfUpdateManager
   public void cancelYYBDownload()
     throws Exception
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
-      if (!patch.i) {
+      if (!patch.initialized) {
         if (this.debugMode)
           initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         else {
           init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         }
       }
-      x.a("TMSelfUpdateManager", "TMSelfUpdateManager cancelYYBDownload. has patch.");
+      TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager cancelYYBDownload. has patch.");
       callPatchMethod(patch, "cancelYYBDownload", new Object[0]);
     }
     else {
@@ -341,16 +344,16 @@ public class TMSelfUpdateManager
   public void startPreDownloadYYB(boolean isWifi)
     throws Exception
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
-      if (!patch.i) {
+      if (!patch.initialized) {
         if (this.debugMode)
           initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         else {
           init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
         }
       }
-      x.a("TMSelfUpdateManager", "TMSelfUpdateManager startPreDownloadYYB. has patch.");
+      TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager startPreDownloadYYB. has patch.");
       callPatchMethod(patch, "startPreDownloadYYB", new Object[] { Boolean.valueOf(isWifi) });
     }
     else {
@@ -364,17 +367,17 @@ public class TMSelfUpdateManager
    */
   public void destroy()
   {
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
       try {
-        if (!patch.i) {
+        if (!patch.initialized) {
           if (this.debugMode)
             initDebug(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
           else {
             init(this.context, this.channelId, this.selfUpdateListener, this.yybDownloadListener, this.bundle);
           }
         }
-        x.a("TMSelfUpdateManager", "TMSelfUpdateManager destroy. has patch.");
+        TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager destroy. has patch.");
         callPatchMethod(patch, "destroy", new Object[0]);
       } catch (Throwable th) {
         th.printStackTrace();
@@ -387,7 +390,8 @@ public class TMSelfUpdateManager
 
   /**
    * This replaces the saved context but leaves the update listeners and channel alone. It sets
-   * patch.j, not patch.i, so update calls made afterwards still run init first.
+   * patch.pushInitialized, not patch.initialized, so update calls made afterwards still run init
+   * first.
    */
   public void initPush(Context applicationContext, PushGetListener pushGetListener, PushTouchListener pushTouchListener)
     throws Exception
@@ -395,19 +399,19 @@ public class TMSelfUpdateManager
     this.context = applicationContext.getApplicationContext();
     this.pushGetListener = pushGetListener;
     this.pushTouchListener = pushTouchListener;
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
       // callPatchMethod already swallows failures of the call itself. This catch therefore only
       // sees errors thrown while building the arguments.
       try {
-        callPatchMethod(patch, "initPush", new Object[] { this.context, b.a(patch.d.b, this.pushGetListener), b.a(patch.d.b, this.pushTouchListener) });
-        patch.j = true;
+        callPatchMethod(patch, "initPush", new Object[] { this.context, ListenerProxy.wrap(patch.entry.classLoader, this.pushGetListener), ListenerProxy.wrap(patch.entry.classLoader, this.pushTouchListener) });
+        patch.pushInitialized = true;
         return;
       } catch (Throwable th) {
         th.printStackTrace();
       }
     }
-    x.a("TMSelfUpdateManager", "TMSelfUpdateManager initPush. no patch. just run old version.");
+    TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager initPush. no patch. just run old version.");
     TMSelfUpdateManagerImpl.getInstance().initPush(applicationContext, pushGetListener, pushTouchListener);
   }
 
@@ -420,17 +424,17 @@ public class TMSelfUpdateManager
     this.context = applicationContext.getApplicationContext();
     this.pushGetListener = pushGetListener;
     this.pushTouchListener = pushTouchListener;
-    com.tencent.tmselfupdatesdk.b.d patch = com.tencent.tmselfupdatesdk.b.f.a().a(this.context);
+    Patch patch = PatchManager.getInstance().getPatch(this.context);
     if (patch != null) {
       try {
-        callPatchMethod(patch, "initPushDebug", new Object[] { this.context, b.a(patch.d.b, this.pushGetListener), b.a(patch.d.b, this.pushTouchListener) });
-        patch.j = true;
+        callPatchMethod(patch, "initPushDebug", new Object[] { this.context, ListenerProxy.wrap(patch.entry.classLoader, this.pushGetListener), ListenerProxy.wrap(patch.entry.classLoader, this.pushTouchListener) });
+        patch.pushInitialized = true;
         return;
       } catch (Throwable th) {
         th.printStackTrace();
       }
     }
-    x.a("TMSelfUpdateManager", "TMSelfUpdateManager initPushDebug. no patch. just run old version.");
+    TMLog.i("TMSelfUpdateManager", "TMSelfUpdateManager initPushDebug. no patch. just run old version.");
     TMSelfUpdateManagerImpl.getInstance().initPushDebug(applicationContext, pushGetListener, pushTouchListener);
   }
 

@@ -1,4 +1,4 @@
-package com.tencent.tmselfupdatesdk.b;
+package com.tencent.tmselfupdatesdk.patch;
 
 import android.content.Context;
 
@@ -6,29 +6,29 @@ import android.content.Context;
  * The update packages of the self-update SDK. This build ships none and downloads none, so there
  * is never a package to call.
  */
-public class f {
-    private static final f instance = new f();
+public class PatchManager {
+    private static final PatchManager instance = new PatchManager();
 
-    public static f a() {
+    public static PatchManager getInstance() {
         return instance;
     }
 
     /**
      * The loaded update package, or null.
      */
-    public d a(Context context) {
+    public Patch getPatch(Context context) {
         return null;
     }
 
     /**
      * Notes that methodName of the package is called.
      */
-    public void a(d patch, String methodName) {
+    public void noteCall(Patch patch, String methodName) {
     }
 
     /**
      * Drops a package whose call failed.
      */
-    public void a(d patch) {
+    public void dropPatch(Patch patch) {
     }
 }
