@@ -43,19 +43,15 @@ public class TMSelfUpdateManagerImpl {
     }
 
     public static synchronized TMSelfUpdateManagerImpl getInstance() {
-        TMSelfUpdateManagerImpl tMSelfUpdateManagerImpl;
-        synchronized (TMSelfUpdateManagerImpl.class) {
-            if (instance == null) {
-                instance = new TMSelfUpdateManagerImpl();
-            }
-            tMSelfUpdateManagerImpl = instance;
+        if (instance == null) {
+            instance = new TMSelfUpdateManagerImpl();
         }
-        return tMSelfUpdateManagerImpl;
+        return instance;
     }
 
     /**
-     * Shared setup for init and initDebug; serverMode is SERVER_MODE_RELEASE (0) or
-     * SERVER_MODE_DEBUG (1). Throws unless given an Application, and returns the
+     * Shared setup for init and initDebug; serverMode is SERVER_MODE_RELEASE or
+     * SERVER_MODE_DEBUG. Throws unless given an Application, and returns the
      * YYBDownloadManager init code, which is also reported as an event.
      */
     private int initInternal(Context applicationContext, String yybchannelId, ITMSelfUpdateListener updateListener, YYBDownloadListener yybdownloadListener, Bundle bundle, int serverMode) throws Exception {
@@ -83,10 +79,9 @@ public class TMSelfUpdateManagerImpl {
         return retCode;
     }
 
-    private void readHostChannelId(Context pContext) throws PackageManager.NameNotFoundException {
-        // Flag 128 is PackageManager.GET_META_DATA; without it metaData would be null and the
-        // channel would never be read.
-        ApplicationInfo applicationInfo = pContext.getPackageManager().getApplicationInfo(this.hostPackageName, 128);
+    private void readHostChannelId(Context context) throws PackageManager.NameNotFoundException {
+        // Without GET_META_DATA metaData would be null and the channel would never be read.
+        ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(this.hostPackageName, PackageManager.GET_META_DATA);
         // With no meta-data at all, hostChannelId keeps its previous value, which is "" on a fresh
         // instance.
         if (applicationInfo.metaData != null) {
@@ -111,7 +106,7 @@ public class TMSelfUpdateManagerImpl {
      * A failed install check counts as status 1, so push is skipped. Statuses 0 and 2 both
      * register and send; any other value does nothing.
      */
-    private void initPushListeners(Context pContext, PushGetListener pushGetListener, PushTouchListener pushTouchListener) {
+    private void initPushListeners(Context context, PushGetListener pushGetListener, PushTouchListener pushTouchListener) {
         int YYBinstalledStatus;
         try {
             YYBinstalledStatus = TMAssistantCallYYB_V1.getInstance().checkQQDownloaderInstalled();
@@ -162,7 +157,7 @@ public class TMSelfUpdateManagerImpl {
     private void registerPushListeners(PushGetListener pushGetListener, PushTouchListener pushTouchListener) {
         // PushManager is resolved by reflection; failures are ignored
         try {
-            Method method = Class.forName("com.tencent.tmassistantsdk.notification.PushManager").getMethod("setGetPushConfigListener", new Class[]{PushGetListener.class, PushTouchListener.class});
+            Method method = Class.forName("com.tencent.tmassistantsdk.notification.PushManager").getMethod("setGetPushConfigListener", PushGetListener.class, PushTouchListener.class);
             if (method != null) {
                 // A null receiver makes this a static call; a missing class or method is silently
                 // ignored.
@@ -212,9 +207,9 @@ public class TMSelfUpdateManagerImpl {
         try {
             // Static no-arg call; any failure, including a missing PushManager class, is
             // swallowed.
-            Method method = Class.forName("com.tencent.tmassistantsdk.notification.PushManager").getMethod("sendRequest", new Class[0]);
+            Method method = Class.forName("com.tencent.tmassistantsdk.notification.PushManager").getMethod("sendRequest");
             if (method != null) {
-                method.invoke(null, new Object[0]);
+                method.invoke(null);
             }
         } catch (Exception e) {
         }
@@ -277,7 +272,7 @@ public class TMSelfUpdateManagerImpl {
     public int init(Context applicationContext, String yybchannelId, ITMSelfUpdateListener updateListener, YYBDownloadListener yybdownloadListener, Bundle bundle) throws Exception {
         TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "init enter");
         TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "init applicationContext: " + applicationContext + "; yybchannelId: " + yybchannelId + "; ITMSelfUpdateListener: " + updateListener + "; YYBDownloadListener: " + yybdownloadListener);
-        int ret = initInternal(applicationContext, yybchannelId, updateListener, yybdownloadListener, bundle, 0);
+        int ret = initInternal(applicationContext, yybchannelId, updateListener, yybdownloadListener, bundle, SERVER_MODE_RELEASE);
         TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "init exit ret = " + ret);
         return ret;
     }
@@ -285,7 +280,7 @@ public class TMSelfUpdateManagerImpl {
     public int initDebug(Context applicationContext, String yybchannelId, ITMSelfUpdateListener updateListener, YYBDownloadListener yybdownloadListener, Bundle bundle) throws Exception {
         TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "initDebug enter");
         TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "applicationContext: " + applicationContext + "; yybchannelId: " + yybchannelId + "; ITMSelfUpdateListener: " + updateListener + "; YYBDownloadListener: " + yybdownloadListener);
-        int ret = initInternal(applicationContext, yybchannelId, updateListener, yybdownloadListener, bundle, 1);
+        int ret = initInternal(applicationContext, yybchannelId, updateListener, yybdownloadListener, bundle, SERVER_MODE_DEBUG);
         TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "initDebug exit");
         return ret;
     }
@@ -294,11 +289,11 @@ public class TMSelfUpdateManagerImpl {
      * Push-only setup in release server mode. It sets appContext but not hostPackageName or scene,
      * and throws for a non-Application context.
      */
-    public void initPush(Context pContext, PushGetListener pushGetListener, PushTouchListener pushTouchListener) throws Exception {
+    public void initPush(Context context, PushGetListener pushGetListener, PushTouchListener pushTouchListener) throws Exception {
         TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "enter");
-        if (pContext instanceof Application) {
-            this.appContext = pContext.getApplicationContext();
-            switchServerMode(this.appContext, 0);
+        if (context instanceof Application) {
+            this.appContext = context.getApplicationContext();
+            switchServerMode(this.appContext, SERVER_MODE_RELEASE);
             // Initialised before initPushListeners queries the install status through the same
             // instance.
             TMAssistantCallYYB_V1.getInstance().initTMAssistantCallYYBApi(this.appContext);
@@ -309,11 +304,11 @@ public class TMSelfUpdateManagerImpl {
         throw new Exception("you must input an application context!");
     }
 
-    public void initPushDebug(Context pContext, PushGetListener pushGetListener, PushTouchListener pushTouchListener) throws Exception {
+    public void initPushDebug(Context context, PushGetListener pushGetListener, PushTouchListener pushTouchListener) throws Exception {
         TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "enter");
-        if (pContext instanceof Application) {
-            this.appContext = pContext.getApplicationContext();
-            switchServerMode(this.appContext, 1);
+        if (context instanceof Application) {
+            this.appContext = context.getApplicationContext();
+            switchServerMode(this.appContext, SERVER_MODE_DEBUG);
             TMAssistantCallYYB_V1.getInstance().initTMAssistantCallYYBApi(this.appContext);
             initPushListeners(this.appContext, pushGetListener, pushTouchListener);
             return;
@@ -377,7 +372,7 @@ public class TMSelfUpdateManagerImpl {
         } else {
             // Marks that the update was handed to YYB; the return value then comes from
             // YYBDownloadManager.startUpdate.
-            this.selfUpdateState = (byte) 2;
+            this.selfUpdateState = 2;
             this.isFromStartUpdate = true;
             returnValue = YYBDownloadManager.getInstance().startUpdate();
             TMLog.i("TMSelfUpdate_TMSelfUpdateManagerImpl", "returnValue: " + returnValue);
