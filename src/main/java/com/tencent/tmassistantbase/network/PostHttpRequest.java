@@ -28,10 +28,10 @@ class PostHttpRequest
   final HttpRequestHandler request;
   final byte[] payload;
   
-  PostHttpRequest(HttpRequestHandler paramHttpRequestHandler, byte[] paramArrayOfByte)
+  PostHttpRequest(HttpRequestHandler request, byte[] payload)
   {
-    this.request = paramHttpRequestHandler;
-    this.payload = paramArrayOfByte;
+    this.request = request;
+    this.payload = payload;
   }
   
   @Override
@@ -46,32 +46,31 @@ class PostHttpRequest
     OutputStream outputStream = null;
     try
     {
-      String str = AppConfig.getInstance().getServerUrl();
-      URL localURL = new URL(str);
-      LogUtil.d("PostHttpRequest", "jxlhPush serverUrl=" + localURL);
-      str = NetworkUtils.getApn();
+      URL url = new URL(AppConfig.getInstance().getServerUrl());
+      LogUtil.d("PostHttpRequest", "jxlhPush serverUrl=" + url);
+      String apn = NetworkUtils.getApn();
       // WAP access points need to go through the carrier's HTTP proxy
-      if (!TextUtils.isEmpty(str))
+      if (!TextUtils.isEmpty(apn))
       {
-        if ((!str.equalsIgnoreCase("cmwap")) && (!str.equalsIgnoreCase("3gwap")) && (!str.equalsIgnoreCase("uniwap")))
+        if ((!apn.equalsIgnoreCase("cmwap")) && (!apn.equalsIgnoreCase("3gwap")) && (!apn.equalsIgnoreCase("uniwap")))
         {
-          if (str.equalsIgnoreCase("ctwap"))
+          if (apn.equalsIgnoreCase("ctwap"))
           {
-            Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxyConfig.CTWAP_PROXY_HOST, ProxyConfig.PROXY_PORT));
-            this.request.connection = ((HttpURLConnection)localURL.openConnection(localProxy));
+            Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxyConfig.CTWAP_PROXY_HOST, ProxyConfig.PROXY_PORT));
+            this.request.connection = ((HttpURLConnection)url.openConnection(proxy));
           }
         }
         else
         {
-          Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxyConfig.WAP_PROXY_HOST, ProxyConfig.PROXY_PORT));
-          this.request.connection = ((HttpURLConnection)localURL.openConnection(localProxy));
+          Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxyConfig.WAP_PROXY_HOST, ProxyConfig.PROXY_PORT));
+          this.request.connection = ((HttpURLConnection)url.openConnection(proxy));
         }
       }
       // Reached with no connection when the APN is empty, is not a WAP APN, or is any other value.
       // A connection left on the handler from an earlier run would be reused here, because the
       // finally block clears the field only after the request completes.
       if (this.request.connection == null) {
-        this.request.connection = ((HttpURLConnection)localURL.openConnection());
+        this.request.connection = ((HttpURLConnection)url.openConnection());
       }
       this.request.connection.setDoOutput(true);
       this.request.connection.setDoInput(true);
@@ -86,15 +85,15 @@ class PostHttpRequest
       // The response code is read only after getInputStream succeeds, so an error status that
       // makes getInputStream throw goes to the catch blocks instead of the non-200 branch.
       inputStream = this.request.connection.getInputStream();
-      if (this.request.connection.getResponseCode() == 200)
+      if (this.request.connection.getResponseCode() == HttpURLConnection.HTTP_OK)
       {
         if (inputStream != null)
         {
-          byte[] arrayOfByte = StreamUtils.readBytes(inputStream);
+          byte[] body = StreamUtils.readBytes(inputStream);
           // A body of 4 bytes or fewer is treated as a failure (701), the same as an empty body or
           // a non-200 status. Only longer bodies are passed on with code 0.
-          if ((arrayOfByte != null) && (arrayOfByte.length > 4)) {
-            this.request.handleResult(this.payload, arrayOfByte, 0);
+          if ((body != null) && (body.length > 4)) {
+            this.request.handleResult(this.payload, body, 0);
           } else {
             this.request.handleResult(this.payload, null, 701);
           }
@@ -112,27 +111,27 @@ class PostHttpRequest
       // through handleResult.
       return HttpRequestHandler.RESULT;
     }
-    catch (MalformedURLException localMalformedURLException)
+    catch (MalformedURLException e)
     {
-      localMalformedURLException.printStackTrace();
+      e.printStackTrace();
       this.request.handleResult(this.payload, null, 700);
       return HttpRequestHandler.RESULT;
     }
-    catch (ConnectException localConnectException)
+    catch (ConnectException e)
     {
-      localConnectException.printStackTrace();
+      e.printStackTrace();
       this.request.handleResult(this.payload, null, 1);
       return HttpRequestHandler.RESULT;
     }
-    catch (SocketTimeoutException localSocketTimeoutException)
+    catch (SocketTimeoutException e)
     {
-      localSocketTimeoutException.printStackTrace();
+      e.printStackTrace();
       this.request.handleResult(this.payload, null, 602);
       return HttpRequestHandler.RESULT;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.request.handleResult(this.payload, null, 604);
       return HttpRequestHandler.RESULT;
     }
@@ -143,9 +142,9 @@ class PostHttpRequest
         {
           inputStream.close();
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-          localException1.printStackTrace();
+          e.printStackTrace();
         }
       }
       if (outputStream != null) {
@@ -153,9 +152,9 @@ class PostHttpRequest
         {
           outputStream.close();
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
-          localException2.printStackTrace();
+          e.printStackTrace();
         }
       }
       // The connection is disconnected and cleared on every path, so the next run opens a new
