@@ -77,8 +77,8 @@ public class PermissionChecker {
             // The runtime-grant hint is given only when both the device and the app's
             // targetSdkVersion are 23 or higher. Otherwise the permission must be absent from the
             // manifest.
-            if (Build.VERSION.SDK_INT >= 23
-                    && context.getApplicationInfo().targetSdkVersion >= 23) { // on android 23.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                 errorMessage = String.format(
                         "如果您的App适配到了Android6.0以上（targetSDKVersion>=23），"
                                 + "那么请在申请到了[%s]动态权限之后，再调用SDK的logAction接口上报行为！", lackParam);

@@ -22,7 +22,6 @@ public final class TpnsSpeedTestReq
 
     public TpnsSpeedTestReq(byte padding)
     {
-        this.padding = 0;
         this.padding = padding;
     }
 
@@ -46,19 +45,18 @@ public final class TpnsSpeedTestReq
         return copy;
     }
 
-    public void display(StringBuilder builder, int i)
+    public void display(StringBuilder builder, int level)
     {
-        (new JceDisplayer(builder, i)).display(padding, "padding");
+        (new JceDisplayer(builder, level)).display(padding, "padding");
     }
 
-    public void displaySimple(StringBuilder builder, int i)
+    public void displaySimple(StringBuilder builder, int level)
     {
-        (new JceDisplayer(builder, i)).displaySimple(padding, false);
+        (new JceDisplayer(builder, level)).displaySimple(padding, false);
     }
 
     public boolean equals(Object obj)
     {
-        boolean same = true;
         boolean result;
         if(!(obj instanceof TpnsSpeedTestReq))
         {
@@ -69,7 +67,7 @@ public final class TpnsSpeedTestReq
             if(!JceUtil.equals(padding, other.padding))
                 result = false;
             else
-                result = same;
+                result = true;
         }
         return result;
     }
